@@ -5,13 +5,23 @@ package util;
  * so reassigning Domain or DomainV2 later leaves them pointing at the old base.
  */
 public class Constant {
-    public static String Domain = "https://library-site.example/api/";
-    public static String DomainShare = "https://library-site.example/";
-    public static String DomainV2 = "https://library-site.example/api/v2/";
+    /**
+     * The setting library.api (a base such as http://127.0.0.1:18089/) takes the API host's place and
+     * moves the other fixed hosts under it on paths of their own; unset, every URL stays as written.
+     */
+    private static final String API = System.getProperty("library.api");
+
+    public static String host(String written, String path) {
+        return API == null || API.isEmpty() ? written : API + path;
+    }
+
+    public static String Domain = host("https://library-site.example/", "") + "api/";
+    public static String DomainShare = host("https://library-site.example/", "");
+    public static String DomainV2 = host("https://library-site.example/", "") + "api/v2/";
     /**
      * Unlike Domain this has no trailing slash, so anything appended to it must start with "/".
      */
-    public static String DomainforSearch = "https://library-site.example/api";
+    public static String DomainforSearch = host("https://library-site.example/", "") + "api";
     public static String BIRTH_CEN_LIB = Constant.Domain + "sabcl";
     public static String COMP_WORK = Constant.Domain + "cwsa";
     public static String SRI_ARYA = Constant.Domain + "arya";
@@ -71,15 +81,15 @@ public class Constant {
     public static String WRITING = Constant.DomainV2 + "searchbyyeartimeline?year=";
     public static String UPDATESERVICE = Constant.Domain + "updatedat";
     /**
-     * Absolute storage URLs, independent of Domain; changing the API host does not move them.
+     * Absolute storage URLs, independent of Domain; only the library.api setting moves them.
      */
-    public static String DOWNLOADCONTENTURL = "https://s3.ap-south-1.amazonaws.com/library-bucket/content/";
-    public static String DOWNLOADCONTENTURLALLLIB = "https://s3.ap-south-1.amazonaws.com/library-bucket/content-android/";
+    public static String DOWNLOADCONTENTURL = host("https://s3.ap-south-1.amazonaws.com/library-bucket/content/", "content/");
+    public static String DOWNLOADCONTENTURLALLLIB = host("https://s3.ap-south-1.amazonaws.com/library-bucket/content-android/", "content-android/");
     public static String ARYA = Constant.Domain + "arya";
     public static String REVUE_COSMIQ = Constant.Domain + "revue-cosmique";
     public static String GALLERY = Constant.Domain + "gallery";
     public static String MESSAGE = Constant.Domain + "darshanmessage?filterGot=";
-    public static String DOWNLOADFILEURL = "https://offline-files.example/";
+    public static String DOWNLOADFILEURL = host("https://offline-files.example/", "offline-files/");
     /**
      * Differs from DAILYMESSAGE only by the trailing "/", for appending a path segment.
      */
