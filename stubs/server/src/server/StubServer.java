@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -49,15 +51,20 @@ public class StubServer {
     private static StubServer running;
     private final Path dataDir;
     private final Map<String, Object> cache = new HashMap<>();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final List<Map.Entry<String, Route>> routes = new ArrayList<>();
 
     StubServer(Path dataDir) {
         this.dataDir = dataDir;
+        Chapters.register(this);
     }
 
-    /** Registers a route for every path that starts with the prefix; the longest prefix wins. */
+    /**
+     * Registers a route for every path that starts with the prefix. Routes are asked longest prefix
+     * first, in the order they were registered, until one answers.
+     */
     public void route(String prefix, Route route) {
-        routes.put(prefix, route);
+        routes.add(new AbstractMap.SimpleEntry<>(prefix, route));
+        routes.sort((a, b) -> b.getKey().length() - a.getKey().length());
     }
 
     /** A data file, parsed once: a JSONObject or JSONArray. */
@@ -128,16 +135,12 @@ public class StubServer {
             } else {
                 parse(in, req.params);
             }
-            String best = null;
-            for (String prefix : routes.keySet()) {
-                if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
-                    best = prefix;
-                }
-            }
             Object answer = null;
-            if (best != null) {
-                req.path = URLDecoder.decode(path.substring(best.length()), "UTF-8");
-                answer = routes.get(best).answer(req);
+            for (Map.Entry<String, Route> route : routes) {
+                if (answer == null && path.startsWith(route.getKey())) {
+                    req.path = URLDecoder.decode(path.substring(route.getKey().length()), "UTF-8");
+                    answer = route.getValue().answer(req);
+                }
             }
             if (answer == null) {
                 status = 404;

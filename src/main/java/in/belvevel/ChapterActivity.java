@@ -1,0 +1,232 @@
+package in.belvevel;
+
+import SetterGetter.Chapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import util.AppController;
+import util.Constant;
+import util.ContentItem;
+import util.FunctionLoder;
+import util.MyWebView;
+import util.PreferenceHelper;
+
+/**
+ * The chapter reader. STRING is the chapter's path (a leading "/" and a "#anchor" are allowed), VolName the
+ * title to show, ScollId the element to scroll to, READ whether it was opened from the last read or a bookmark,
+ * and VolumeSlug the volume's slug. The chapter is loaded from Constant.Domain + path and its Markdown drawn
+ * through FunctionLoder; next and previous follow nxtu and prevu.
+ */
+public class ChapterActivity extends observable.BaseActivity {
+
+    public static String ShareLink = Constant.DomainShare;
+    String UrlString;
+    String ActionBarHeading;
+    String VolumeSlug = "";
+    String scrollid = "";
+    boolean fromlastread = false;
+    TextView BtnNext, BtnPrev;
+    ProgressBar pb;
+    MyWebView WebChapter;
+    JsonObjectRequest jsonObjReq;
+    FunctionLoder fx;
+    Chapter chapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chapter_layout);
+        Bundle bundle = getIntent().getExtras();
+        UrlString = bundle.getString("STRING", "");
+        ActionBarHeading = bundle.getString("VolName", "");
+        if (bundle.getString("ScollId") != null && !bundle.getString("ScollId").equals(""))
+            scrollid = bundle.getString("ScollId");
+        fromlastread = bundle.getBoolean("READ", false);
+        if (bundle.getString("VolumeSlug") != null)
+            VolumeSlug = bundle.getString("VolumeSlug");
+
+        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        BtnNext = (TextView) findViewById(R.id.btnnext);
+        BtnPrev = (TextView) findViewById(R.id.btnprev);
+        WebChapter = (MyWebView) findViewById(R.id.webViewChapter);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setActionBarTitle(this, title(), getSupportActionBar());
+
+        WebChapter.getSettings().setJavaScriptEnabled(true);
+        WebChapter.getSettings().setAllowFileAccess(true);
+        WebChapter.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // Scrolls to ScollId once the chapter's page is drawn.
+                if (!scrollid.equals("") && url != null && url.endsWith(FunctionLoder.PAGE))
+                    view.evaluateJavascript("var elmnt = document.getElementById('" + scrollid
+                            + "'); if (elmnt) elmnt.scrollIntoView();", null);
+            }
+        });
+        WebChapter.loadUrl("file:///android_asset/" + FunctionLoder.PAGE);
+        fx = new FunctionLoder(this);
+
+        View.OnClickListener move = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The tag holds the path of the next or previous chapter; empty means there is none.
+                if (v.getTag() != null && !v.getTag().toString().equals("")) {
+                    scrollid = "";
+                    load(v.getTag().toString());
+                }
+            }
+        };
+        BtnNext.setOnClickListener(move);
+        BtnPrev.setOnClickListener(move);
+        load(UrlString);
+    }
+
+    /**
+     * VolName when given, else the chapter's title, else the app's name.
+     */
+    String title() {
+        if (ActionBarHeading != null && !ActionBarHeading.equals(""))
+            return ActionBarHeading;
+        if (chapter != null && !chapter.getT().equals(""))
+            return chapter.getT();
+        return getString(R.string.app_name);
+    }
+
+    /**
+     * The chapter's path without "#..." and without a leading "/".
+     */
+    static String chapterPath(String url) {
+        String path = url.contains("#") ? url.substring(0, url.indexOf('#')) : url;
+        return path.startsWith("/") ? path.substring(1) : path;
+    }
+
+    void load(String url) {
+        UrlString = chapterPath(url);
+        if (jsonObjReq != null)
+            AppController.getInstance().getRequestQueue().cancelAll(jsonObjReq);
+        pb.setVisibility(View.VISIBLE);
+        jsonObjReq = new JsonObjectRequest(Request.Method.GET, Constant.Domain + UrlString, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        pb.setVisibility(View.GONE);
+                        ShowData(jsonParsing(response));
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.Volleyerror),
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
+    }
+
+    /**
+     * Fills a Chapter from the JSON keys of the same names; absent keys keep the model's defaults.
+     */
+    static Chapter jsonParsing(JSONObject json) {
+        Chapter ch = new Chapter();
+        ch.setT(json.optString("t", ch.getT()));
+        ch.setText(json.optString("text", ch.getText()));
+        ch.setUrl(json.optString("url", ch.getUrl()));
+        ch.setPath(json.optString("path", ch.getPath()));
+        ch.setVolt(json.optString("volt", ch.getVolt()));
+        ch.setVol(json.optString("vol", null));
+        ch.setComp(json.optString("comp", null));
+        ch.setCmpn(json.optString("cmpn", ch.getCmpn()));
+        ch.setAutn(json.optString("autn", ch.getAutn()));
+        ch.setAuth(json.optString("auth", ch.getAuth()));
+        ch.setNxtu(json.optString("nxtu", ch.getNxtu()));
+        ch.setNxtt(json.optString("nxtt", ch.getNxtt()));
+        ch.setPrevu(json.optString("prevu", ch.getPrevu()));
+        return ch;
+    }
+
+    /**
+     * Shows the chapter, sets next and previous, and stores it as the last chapter read.
+     */
+    void ShowData(Chapter ch) {
+        chapter = ch;
+        if (!ch.getUrl().equals(""))
+            UrlString = chapterPath(ch.getUrl());
+        if (ch.getComp() != null && ch.getVol() != null)
+            VolumeSlug = ch.getComp() + "/" + ch.getVol();
+        BtnNext.setTag(ch.getNxtu());
+        BtnPrev.setTag(ch.getPrevu());
+        BtnNext.setTextColor(getResources().getColor(ch.getNxtu().equals("") ? R.color.disabletext : R.color.white));
+        BtnPrev.setTextColor(getResources().getColor(ch.getPrevu().equals("") ? R.color.disabletext : R.color.white));
+        setActionBarTitle(this, title(), getSupportActionBar());
+        fx.ShowTxt("#" + ch.getT() + "\n" + ch.getText(), WebChapter, 0, false);
+        PreferenceHelper.StoreChapterurl(this, UrlString);
+        PreferenceHelper.StoreVolSlug(this, VolumeSlug);
+        PreferenceHelper.StoreTitle(this, ch.getT().equals("") ? title() : ch.getT());
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Three share items, each type 1 with the share link.
+     */
+    public static ArrayList<ContentItem> getSampleContent() {
+        ArrayList<ContentItem> items = new ArrayList<ContentItem>();
+        items.add(new ContentItem(1, ShareLink));
+        items.add(new ContentItem(1, ShareLink));
+        items.add(new ContentItem(1, ShareLink));
+        return items;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.chapter_menu, menu);
+        // The reader has no use for these items of the shared menu.
+        menu.findItem(R.id.action_info).setVisible(false);
+        menu.findItem(R.id.actionfilter).setVisible(false);
+        menu.findItem(R.id.action_search).setVisible(false);
+        menu.findItem(R.id.actionhide_page).setVisible(false);
+        menu.findItem(R.id.actionshow_page).setVisible(false);
+        menu.findItem(R.id.actionaddbookmark).setVisible(false);
+        menu.findItem(R.id.actionremovebookmark).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (id == R.id.menu_share) {
+            startActivity(Intent.createChooser(getSampleContent().get(0).getShareIntent(this, ShareLink + UrlString), null));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (jsonObjReq != null)
+            AppController.getInstance().getRequestQueue().cancelAll(jsonObjReq);
+    }
+}

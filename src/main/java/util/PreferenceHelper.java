@@ -1,0 +1,61 @@
+package util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's stored settings and state, each read back under the key it is written with.
+ */
+public class PreferenceHelper {
+
+    private static final String PREFS = "belvevel_prefs";
+    private static final String READ_CONTINUE = "read_continue";
+    private static final String CHAPTER_URL = "chapter_url";
+    private static final String VOL_SLUG = "vol_slug";
+    private static final String TITLE = "title";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isreadconti(Context context) {
+        return prefs(context).getBoolean(READ_CONTINUE, false);
+    }
+
+    public static void Storereadconti(Context context, boolean value) {
+        prefs(context).edit().putBoolean(READ_CONTINUE, value).apply();
+    }
+
+    /**
+     * The path of the last chapter read.
+     */
+    public static String GetChapterurl(Context context) {
+        return prefs(context).getString(CHAPTER_URL, "");
+    }
+
+    public static void StoreChapterurl(Context context, String url) {
+        prefs(context).edit().putString(CHAPTER_URL, url).apply();
+    }
+
+    /**
+     * The slug ("collection/volume") of the last chapter's volume.
+     */
+    public static String GetVolSlug(Context context) {
+        return prefs(context).getString(VOL_SLUG, "");
+    }
+
+    public static void StoreVolSlug(Context context, String volslug) {
+        prefs(context).edit().putString(VOL_SLUG, volslug).apply();
+    }
+
+    /**
+     * The title of the last chapter read.
+     */
+    public static String GetTitle(Context context) {
+        return prefs(context).getString(TITLE, "");
+    }
+
+    public static void StoreTitle(Context context, String title) {
+        prefs(context).edit().putString(TITLE, title).apply();
+    }
+}
