@@ -30,6 +30,8 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {19, "Bookmarks", BookMarkActivity.class},
+            {37, "Bookmarks", BookMarkNewActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 

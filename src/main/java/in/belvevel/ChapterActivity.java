@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import sqldatabase.DatabaseHelper;
 import util.AppController;
 import util.Constant;
 import util.ContentItem;
@@ -205,8 +206,7 @@ public class ChapterActivity extends observable.BaseActivity {
         menu.findItem(R.id.action_search).setVisible(false);
         menu.findItem(R.id.actionhide_page).setVisible(false);
         menu.findItem(R.id.actionshow_page).setVisible(false);
-        menu.findItem(R.id.actionaddbookmark).setVisible(false);
-        menu.findItem(R.id.actionremovebookmark).setVisible(false);
+        bookmarkMenu(menu);
         return true;
     }
 
@@ -220,7 +220,35 @@ public class ChapterActivity extends observable.BaseActivity {
             startActivity(Intent.createChooser(getSampleContent().get(0).getShareIntent(this, ShareLink + UrlString), null));
             return true;
         }
+        if (bookmarkItem(id))
+            return true;
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Once the chapter is loaded, offers remove bookmark when it has one and add bookmark when not.
+     */
+    void bookmarkMenu(Menu menu) {
+        boolean marked = chapter != null && new DatabaseHelper(this).getBookmark(UrlString) != null;
+        menu.findItem(R.id.actionaddbookmark).setVisible(chapter != null && !marked);
+        menu.findItem(R.id.actionremovebookmark).setVisible(marked);
+    }
+
+    /**
+     * Adds or removes the loaded chapter's bookmark; its collection slug (comp) groups it on the
+     * Bookmarks screens. False for any other item.
+     */
+    boolean bookmarkItem(int id) {
+        DatabaseHelper db = new DatabaseHelper(this);
+        if (id == R.id.actionaddbookmark)
+            db.insertData(UrlString, chapter.getVolt(), chapter.getT(), chapter.getVolt() + " - " + chapter.getT(),
+                    VolumeSlug, UrlString.substring(UrlString.lastIndexOf('/') + 1), chapter.getComp(), chapter.getVolt());
+        else if (id == R.id.actionremovebookmark)
+            db.deletebookmark(UrlString);
+        else
+            return false;
+        invalidateOptionsMenu();
+        return true;
     }
 
     @Override
