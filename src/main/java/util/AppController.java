@@ -5,9 +5,11 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.androidnetworking.AndroidNetworking;
+import com.downloader.PRDownloader;
 
 /**
- * The Application: owns the app's one Volley queue.
+ * The Application: owns the app's one Volley queue and initialises the download libraries.
  */
 public class AppController extends Application {
 
@@ -18,6 +20,8 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        AndroidNetworking.initialize(getApplicationContext());
+        PRDownloader.initialize(getApplicationContext());
     }
 
     public static synchronized AppController getInstance() {

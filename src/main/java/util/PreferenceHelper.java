@@ -13,6 +13,8 @@ public class PreferenceHelper {
     private static final String CHAPTER_URL = "chapter_url";
     private static final String VOL_SLUG = "vol_slug";
     private static final String TITLE = "title";
+    private static final String SERVICE_RUNNING = "service_running";
+    private static final String OFFLINE_DATA_DELETED = "offline_data_deleted";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -57,5 +59,23 @@ public class PreferenceHelper {
 
     public static void StoreTitle(Context context, String title) {
         prefs(context).edit().putString(TITLE, title).apply();
+    }
+
+    /**
+     * Whether IntentServiceDownload is downloading.
+     */
+    public static void StoreServiceRunning(Context context, boolean value) {
+        prefs(context).edit().putBoolean(SERVICE_RUNNING, value).apply();
+    }
+
+    /**
+     * Whether the offline files of earlier versions were wiped once.
+     */
+    public static boolean IsPreviousOfflineDataDeleted(Context context) {
+        return prefs(context).getBoolean(OFFLINE_DATA_DELETED, false);
+    }
+
+    public static void StoreOfflineDatadeletedstatus(Context context, boolean value) {
+        prefs(context).edit().putBoolean(OFFLINE_DATA_DELETED, value).apply();
     }
 }

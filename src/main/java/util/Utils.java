@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.File;
+import java.util.Locale;
+
 /**
  * Static helpers shared by the screens.
  */
@@ -16,5 +19,19 @@ public class Utils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The root folder of the offline downloads, in the app's own files.
+     */
+    public static String getRootDirPath(Context context) {
+        return new File(context.getFilesDir(), "offline").getAbsolutePath();
+    }
+
+    /**
+     * A download's progress as "1.50 MB/3.00 MB".
+     */
+    public static String getProgressDisplayLine(long currentBytes, long totalBytes) {
+        return String.format(Locale.ENGLISH, "%.2f MB/%.2f MB", currentBytes / 1048576.0, totalBytes / 1048576.0);
     }
 }

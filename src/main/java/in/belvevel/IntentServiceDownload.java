@@ -47,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.Constant;
 import util.PrefHelperOffline;
 import util.PreferenceHelper;
 import util.Utils;
@@ -204,7 +205,7 @@ public class IntentServiceDownload extends IntentService {
                             .readTimeout(240, TimeUnit.SECONDS)
                             .writeTimeout(240, TimeUnit.SECONDS)
                             .build();
-            AndroidNetworking.post("https://downloads.example/api/datadownload")
+            AndroidNetworking.post(Constant.host("https://downloads.example/api/datadownload", "datadownload"))
                     .addBodyParameter("collection", com_2)
                     .addBodyParameter("volume", vol)
                     .setTag("test")

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PRDownloader's listener com.downloader.OnCancelListener.
+ */
+package com.downloader;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PRDownloader's download status (com.downloader.Status).
+ */
+package com.downloader;
+
+public enum Status {
+    RUNNING, PAUSED
+}
