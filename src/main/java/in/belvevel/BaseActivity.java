@@ -30,6 +30,8 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {5, "Sri Aurobindo", AryaSaActivity.class},
+            {11, "Revue Cosmique", Revue_cosmiqActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 
