@@ -57,6 +57,7 @@ public class StubServer {
         this.dataDir = dataDir;
         Chapters.register(this);
         Volumes.register(this);
+        Quotes.register(this);
     }
 
     /**

@@ -32,6 +32,9 @@ public abstract class BaseActivity extends observable.BaseActivity {
     static final Object[][] SCREENS = {
             {5, "Sri Aurobindo", AryaSaActivity.class},
             {11, "Revue Cosmique", Revue_cosmiqActivity.class},
+            {23, R.string.srisurbindoquotes, SriAurbindoQuotesApi.class},
+            {24, R.string.motherquote, MotherQuotes.class},
+            {25, R.string.tags, TagsList.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 
