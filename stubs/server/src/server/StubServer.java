@@ -57,6 +57,8 @@ public class StubServer {
         this.dataDir = dataDir;
         Chapters.register(this);
         Downloads.register(this);
+        Volumes.register(this);
+        Quotes.register(this);
     }
 
     /**

@@ -30,7 +30,12 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {5, "Sri Aurobindo", AryaSaActivity.class},
+            {11, "Revue Cosmique", Revue_cosmiqActivity.class},
             {19, "Bookmarks", BookMarkActivity.class},
+            {23, R.string.srisurbindoquotes, SriAurbindoQuotesApi.class},
+            {24, R.string.motherquote, MotherQuotes.class},
+            {25, R.string.tags, TagsList.class},
             {37, "Bookmarks", BookMarkNewActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
