@@ -30,6 +30,10 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {27, "Daily Messages", DailyMessageActivity.class},
+            {33, "Timeline", EventActivityNew.class},
+            {34, "Messages", MessageActivity.class},
+            {35, "Gallery", GalleryActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 

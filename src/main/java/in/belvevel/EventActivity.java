@@ -1005,12 +1005,12 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
 
     /**
-     * Position 23 is ignored, so choosing it stays on this screen without calling ChangeActivity.
+     * Position 36 is ignored, so choosing it stays on this screen without calling ChangeActivity.
      */
     @Override
     public void onDrawerItemSelected(View view, int position) {
 
-        if(position!=23) {
+        if(position!=36) {
 
             ChangeActivity(EventActivity.this, position);
         }

@@ -237,11 +237,11 @@ public class GalleryActivity extends BaseActivity {
             holder.imggallary.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Opens the viewer with only this item's thumb URL as a one-element list at
+                    // Opens the viewer with only this item's image URL as a one-element list at
                     // index 0, so the pager shows a single page and sharing uses that same URL.
                     GallaryGtSt gallaryGtSt = itemList.get(position);
                     ArrayList<String> arrimageurl = new ArrayList<String>();
-                    arrimageurl.add(gallaryGtSt.getThumb());
+                    arrimageurl.add(gallaryGtSt.getUrl());
                     Intent i = new Intent(GalleryActivity.this, FullScreenImage.class);
                     i.putExtra("FLOWER_NAME", "Gallery");
                     i.putExtra("index", 0);
