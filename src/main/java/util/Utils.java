@@ -34,4 +34,23 @@ public class Utils {
     public static String getProgressDisplayLine(long currentBytes, long totalBytes) {
         return String.format(Locale.ENGLISH, "%.2f MB/%.2f MB", currentBytes / 1048576.0, totalBytes / 1048576.0);
     }
+
+    /**
+     * The English ordinal suffix of a day of the month: "st" for 1, "nd" for 22, "th" for 11 to 13.
+     */
+    public static String getDayNumberSuffix(int day) {
+        if (day >= 11 && day <= 13) {
+            return "th";
+        }
+        switch (day % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
 }

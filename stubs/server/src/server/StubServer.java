@@ -59,6 +59,7 @@ public class StubServer {
         Downloads.register(this);
         Volumes.register(this);
         Quotes.register(this);
+        Timeline.register(this);
     }
 
     /**

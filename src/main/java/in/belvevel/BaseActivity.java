@@ -36,6 +36,10 @@ public abstract class BaseActivity extends observable.BaseActivity {
             {23, R.string.srisurbindoquotes, SriAurbindoQuotesApi.class},
             {24, R.string.motherquote, MotherQuotes.class},
             {25, R.string.tags, TagsList.class},
+            {27, "Daily Messages", DailyMessageActivity.class},
+            {33, "Timeline", EventActivityNew.class},
+            {34, "Messages", MessageActivity.class},
+            {35, "Gallery", GalleryActivity.class},
             {37, "Bookmarks", BookMarkNewActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
