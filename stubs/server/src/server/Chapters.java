@@ -46,7 +46,10 @@ public class Chapters {
         return null;
     }
 
-    /** A chapter with the keys of SetterGetter.Chapter; next and previous are its neighbours in the volume. */
+    /**
+     * A chapter with the keys of SetterGetter.Chapter; next and previous are its neighbours in the volume, and
+     * "summary" its authors' summaries where data/summaries.json holds some.
+     */
     static JSONObject chapter(StubServer s, String path) throws Exception {
         Object[] f = find(s, path);
         if (f == null) {
@@ -69,6 +72,7 @@ public class Chapters {
         out.put("nxtu", i + 1 < chs.length() ? path(col, vol, chs.getJSONObject(i + 1)) : "");
         out.put("nxtt", i + 1 < chs.length() ? chs.getJSONObject(i + 1).getString("t") : "");
         out.put("prevu", i > 0 ? path(col, vol, chs.getJSONObject(i - 1)) : "");
+        out.putOpt("summary", s.object("summaries.json").optJSONArray(path(col, vol, ch)));
         return out;
     }
 }

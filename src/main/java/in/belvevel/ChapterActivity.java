@@ -1,6 +1,8 @@
 package in.belvevel;
 
+import SetterGetter.ChaptAuthSummaryGtst;
 import SetterGetter.Chapter;
+import SetterGetter.ChapterSummaryGtSt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -161,7 +164,33 @@ public class ChapterActivity extends observable.BaseActivity {
         ch.setNxtu(json.optString("nxtu", ch.getNxtu()));
         ch.setNxtt(json.optString("nxtt", ch.getNxtt()));
         ch.setPrevu(json.optString("prevu", ch.getPrevu()));
+        ch.setChapterSummaryGtSts(summaries(json.optJSONArray("summary")));
         return ch;
+    }
+
+    /**
+     * The summaries of "summary": one per author, each holding that author's "summaries"; null when absent.
+     */
+    static ArrayList<ChapterSummaryGtSt> summaries(JSONArray json) {
+        if (json == null)
+            return null;
+        ArrayList<ChapterSummaryGtSt> list = new ArrayList<ChapterSummaryGtSt>();
+        for (int i = 0; i < json.length(); i++) {
+            JSONObject a = json.optJSONObject(i);
+            JSONArray sums = a.optJSONArray("summaries");
+            ChapterSummaryGtSt s = new ChapterSummaryGtSt();
+            s.setAuthorName(a.optString("authorName"));
+            s.setAuthorAbout(a.optString("authorAbout"));
+            s.setChaptAuthSummaryGtsts(new ArrayList<ChaptAuthSummaryGtst>());
+            for (int j = 0; sums != null && j < sums.length(); j++) {
+                ChaptAuthSummaryGtst one = new ChaptAuthSummaryGtst();
+                one.setSummaryHeading(sums.optJSONObject(j).optString("summaryHeading"));
+                one.setSummaryMd(sums.optJSONObject(j).optString("summaryMd"));
+                s.getChaptAuthSummaryGtsts().add(one);
+            }
+            list.add(s);
+        }
+        return list;
     }
 
     /**
@@ -207,6 +236,38 @@ public class ChapterActivity extends observable.BaseActivity {
         menu.findItem(R.id.actionshow_page).setVisible(false);
         menu.findItem(R.id.actionaddbookmark).setVisible(false);
         menu.findItem(R.id.actionremovebookmark).setVisible(false);
+        toolsMenu(menu);
+        return true;
+    }
+
+    /**
+     * The reader's chapter tools, each shown only when it has something to open.
+     */
+    void toolsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.chapter_tools_menu, menu);
+        menu.findItem(R.id.actionsimilar).setVisible(chapter != null);
+        menu.findItem(R.id.actionwordfreq).setVisible(chapter != null);
+        menu.findItem(R.id.actionsummaries).setVisible(chapter != null && chapter.getChapterSummaryGtSts() != null
+                && !chapter.getChapterSummaryGtSts().isEmpty());
+    }
+
+    /**
+     * Opens the chapter tool of the item for the chapter shown; false when the item is no tool.
+     */
+    boolean openTool(int id) {
+        Intent tool;
+        if (id == R.id.actionsimilar) {
+            tool = new Intent(this, SimilarChapterActivity.class).putExtra("STRING", UrlString);
+        } else if (id == R.id.actionwordfreq) {
+            tool = new Intent(this, WordFeqGraphActivity.class).putExtra("STRING", Constant.WORDGRAPH + UrlString);
+        } else if (id == R.id.actionsummaries) {
+            Bundle args = new Bundle();
+            args.putSerializable("Summary", chapter.getChapterSummaryGtSts());
+            tool = new Intent(this, ChapterSummaryList.class).putExtra("BUNDLE", args);
+        } else {
+            return false;
+        }
+        startActivity(tool);
         return true;
     }
 
@@ -218,6 +279,8 @@ public class ChapterActivity extends observable.BaseActivity {
             return true;
         } else if (id == R.id.menu_share) {
             startActivity(Intent.createChooser(getSampleContent().get(0).getShareIntent(this, ShareLink + UrlString), null));
+            return true;
+        } else if (openTool(id)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

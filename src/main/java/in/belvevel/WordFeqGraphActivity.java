@@ -280,10 +280,9 @@ public class WordFeqGraphActivity extends AppCompatActivity {
 						// Zero and negative frequencies are dropped, so they add neither a bar nor
 						// a label.
 						if (dataarrayobj.getInt("freq") > 0) {
-							// The x index is the item's position in the data array, not the number
-							// of bars added so far.
+							// The x index is the number of bars added so far: the place of its label.
 							listForGraph.add(new BarEntry(dataarrayobj
-									.getInt("freq"), i));
+									.getInt("freq"), listForGraph.size()));
 							labels.add(dataarrayobj.getString("w"));
 						}
 					}
