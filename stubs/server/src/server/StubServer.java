@@ -60,6 +60,7 @@ public class StubServer {
         Volumes.register(this);
         Quotes.register(this);
         Timeline.register(this);
+        WordTools.register(this);
     }
 
     /**
