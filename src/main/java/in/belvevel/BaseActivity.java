@@ -30,6 +30,8 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {30, "Compilations", ThemeByName.class},
+            {32, "References", ReferancesActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 

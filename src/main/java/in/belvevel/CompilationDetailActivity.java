@@ -104,7 +104,7 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 		} else {
 			title = getString(R.string.app_name);
 		}
-		setActionBarTitle(CompilationDetailActivity.this, ActionBarHeading,getSupportActionBar());
+		setActionBarTitle(CompilationDetailActivity.this, title,getSupportActionBar());
 
 		WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
 		WebChapter.setScrollViewCallbacks(this);

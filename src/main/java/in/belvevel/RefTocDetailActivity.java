@@ -138,7 +138,7 @@ String BaseUrl;
             title = ActionBarHeading;
         else
             title = getString(R.string.app_name);
-        setActionBarTitle(this, ActionBarHeading, getSupportActionBar());
+        setActionBarTitle(this, title, getSupportActionBar());
         WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
         WebChapter.setScrollViewCallbacks(this);
 
