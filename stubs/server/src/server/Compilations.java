@@ -31,15 +31,25 @@ public class Compilations {
             }
             return list;
         }
-        JSONObject c = null;
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("url").equals(part[0])) {
-                c = all.getJSONObject(i);
-            }
-        }
+        JSONObject c = find(all, "url", part[0]);
         if (c == null || part.length > 2) {
             return null;
         }
+        return of(s, c, part.length == 1 ? null : part[1], fullHost);
+    }
+
+    /** The element of the array whose key has the value, or null. */
+    static JSONObject find(JSONArray all, String key, String value) throws Exception {
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString(key).equals(value)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Of a compilation, reference or book: its whole text (sub null), its "toc", or its entry sub. */
+    static Object of(StubServer s, JSONObject c, String sub, String fullHost) throws Exception {
         JSONArray sections = c.getJSONArray("sections");
         JSONArray entries = new JSONArray();
         JSONArray toc = new JSONArray();
@@ -57,16 +67,16 @@ public class Compilations {
                         .append(text(s, e, fullHost)).append("\n\n");
             }
         }
-        if (part.length == 1) {
+        if (sub == null) {
             return new JSONObject().put("_id", c.get("_id")).put("url", c.get("url"))
                     .put("title", c.get("title")).put("content", whole.toString().trim());
         }
-        if (part[1].equals("toc")) {
+        if (sub.equals("toc")) {
             return new JSONObject().put("toc", toc);
         }
         for (int i = 0; i < entries.length(); i++) {
             JSONObject e = entries.getJSONObject(i);
-            if (e.getString("url").equals(part[1])) {
+            if (e.getString("url").equals(sub)) {
                 return new JSONObject().put("content", new JSONObject().put("url", e.get("url"))
                         .put("heading", e.get("heading")).put("txt", text(s, e, "library.example"))
                         .put("nxtu", i + 1 < entries.length() ? entries.getJSONObject(i + 1).getString("url") : "")

@@ -57,6 +57,7 @@ public class StubServer {
         this.dataDir = dataDir;
         Chapters.register(this);
         Compilations.register(this);
+        Others.register(this);
     }
 
     /**

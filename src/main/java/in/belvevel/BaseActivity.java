@@ -30,6 +30,9 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {13, "Other Sources", OtherSources.class},
+            {28, "Other Authors", OtherAuthors.class},
+            {29, "Audio", AudioActivity.class},
             {30, "Compilations", ThemeByName.class},
             {32, "References", ReferancesActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},

@@ -1,0 +1,120 @@
+package in.belvevel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
+
+import org.json.JSONObject;
+
+import util.AppController;
+import util.FunctionLoder;
+import util.Utils;
+
+/**
+ * Shows one entry of an other author's or an audio book's contents. APIURL is Constant.OTHERAUTHORS
+ * or Constant.AUDIOS, BASEURL the author slug and book, STRING the entry and VolName the book
+ * title. Next and Previous move through the book's entries (nxtu / prvu); a link to the library
+ * opens the chapter reader.
+ */
+public class OtherAuthorChapterDetail extends observable.BaseActivity {
+    String UrlString, BaseUrl, ApiUrl, title;
+    TextView BtnNext, BtnPrev;
+    ProgressBar pb;
+    ObservableWebView WebChapter;
+    JsonObjectRequest jsonObjReq;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.compilation_detail);
+        Bundle bundle = getIntent().getExtras();
+        UrlString = bundle.getString("STRING");
+        BaseUrl = bundle.getString("BASEURL");
+        ApiUrl = bundle.getString("APIURL");
+        title = bundle.getString("VolName");
+        if (title == null || title.equals(""))
+            title = getString(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setActionBarTitle(this, title, getSupportActionBar());
+        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        BtnNext = (TextView) findViewById(R.id.btnnext);
+        BtnPrev = (TextView) findViewById(R.id.btnprev);
+        WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+        WebChapter.getSettings().setJavaScriptEnabled(true);
+        WebChapter.setWebViewClient(new WebViewClient() {
+            // Links to the library are "https://library.example/<chapter path>#<anchor>"; others
+            // are ignored.
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String[] split = url.split(url.contains("https") ? "https://library.example/" : "http://library.example/");
+                if (split.length > 1) {
+                    Intent intent = new Intent(OtherAuthorChapterDetail.this, ChapterActivity.class);
+                    intent.putExtra("STRING", split[1]);
+                    intent.putExtra("VolName", "");
+                    if (split[1].contains("#"))
+                        intent.putExtra("ScollId", split[1].split("#")[1].split("-")[0]);
+                    startActivity(intent);
+                }
+                return true;
+            }
+        });
+        View.OnClickListener move = new View.OnClickListener() {
+            public void onClick(View v) {
+                if (v.getTag() != null && !v.getTag().toString().equals(""))
+                    makeJsonObjectRequest(v.getTag().toString());
+            }
+        };
+        BtnNext.setOnClickListener(move);
+        BtnPrev.setOnClickListener(move);
+        if (Utils.haveNetworkConnection(this))
+            makeJsonObjectRequest(UrlString);
+        else
+            Toast.makeText(this, getString(R.string.InternetConnection), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Loads the entry and shows "#heading" and its text; nxtu and prvu ("" at either end) become
+     * the buttons' tags.
+     */
+    private void makeJsonObjectRequest(String entry) {
+        pb.setVisibility(View.VISIBLE);
+        jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiUrl + "/" + BaseUrl + "/" + entry, null,
+                response -> {
+                    try {
+                        JSONObject content = response.getJSONObject("content");
+                        BtnNext.setTag(content.optString("nxtu"));
+                        BtnPrev.setTag(content.optString("prvu"));
+                        BtnNext.setTextColor(getResources().getColor(content.optString("nxtu").equals("") ? R.color.disabletext : R.color.white));
+                        BtnPrev.setTextColor(getResources().getColor(content.optString("prvu").equals("") ? R.color.disabletext : R.color.white));
+                        new FunctionLoder(this).ShowTxt("#" + content.optString("heading") + "\n" + content.optString("txt"), WebChapter, 0, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                    }
+                    pb.setVisibility(View.GONE);
+                },
+                error -> {
+                    Toast.makeText(this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                    pb.setVisibility(View.GONE);
+                });
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
