@@ -61,6 +61,8 @@ public class StubServer {
         Quotes.register(this);
         Timeline.register(this);
         WordTools.register(this);
+        Compilations.register(this);
+        Others.register(this);
     }
 
     /**
