@@ -45,6 +45,7 @@ public abstract class BaseActivity extends observable.BaseActivity {
             {33, "Timeline", EventActivityNew.class},
             {34, "Messages", MessageActivity.class},
             {35, "Gallery", GalleryActivity.class},
+            {36, "Events", EventActivity.class},
             {37, "Bookmarks", BookMarkNewActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };

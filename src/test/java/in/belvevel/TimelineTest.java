@@ -144,6 +144,16 @@ public class TimelineTest extends AppTestCase {
     }
 
     @Test
+    public void eventsShowTheChosenYearsEvents() throws Exception {
+        EventActivity a = open(36);
+        waitFor(() -> a.values != null && ((ViewGroup) a.abstractWheel.getChildAt(0)).getChildCount() > 1);
+        ((ViewGroup) a.abstractWheel.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> a.quotelist.getAdapter() != null);
+        assertEquals(1, a.quotelist.getAdapter().getCount());
+        assertEquals("A Day of Silence", rowText(a.quotelist, 0, R.id.txtdate));
+    }
+
+    @Test
     public void galleryOpensTheFullImage() throws Exception {
         GalleryActivity a = open(35);
         waitFor(() -> a.contactrecycler.getAdapter() != null);
