@@ -6,8 +6,11 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
- * The Application: owns the app's one Volley queue.
+ * The Application: owns the app's one Volley queue and gives Realm its default configuration.
  */
 public class AppController extends Application {
 
@@ -18,6 +21,8 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
     }
 
     public static synchronized AppController getInstance() {

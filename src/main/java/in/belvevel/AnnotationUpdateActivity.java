@@ -102,7 +102,7 @@ public class AnnotationUpdateActivity extends AppCompatActivity {
                         AnnotationGtSt annotation = new AnnotationGtSt();
                         annotation.setId(annotationGtSt.getId());
                         annotation.setUrl(annotationGtSt.getUrl());
-                        annotation.setVol(annotationGtSt.getVolt());
+                        annotation.setVolt(annotationGtSt.getVolt());
                         annotation.setAutn(annotationGtSt.getAutn());
                         annotation.setAuth(annotationGtSt.getAuth());
                         annotation.setCmpn(annotationGtSt.getCmpn());

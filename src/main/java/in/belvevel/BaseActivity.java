@@ -31,6 +31,7 @@ public abstract class BaseActivity extends observable.BaseActivity {
      */
     static final Object[][] SCREENS = {
             {38, "Continue Reading", ContinueReadingActivity.class},
+            {41, "My Notes", AnnotationListActivity.class},
     };
 
     protected FrameLayout frameLayout;

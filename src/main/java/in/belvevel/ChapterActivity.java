@@ -1,5 +1,6 @@
 package in.belvevel;
 
+import SetterGetter.AnnotationGtSt;
 import SetterGetter.Chapter;
 
 import android.content.Intent;
@@ -199,6 +200,7 @@ public class ChapterActivity extends observable.BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.chapter_menu, menu);
+        getMenuInflater().inflate(R.menu.chapter_notes_menu, menu);
         // The reader has no use for these items of the shared menu.
         menu.findItem(R.id.action_info).setVisible(false);
         menu.findItem(R.id.actionfilter).setVisible(false);
@@ -212,6 +214,8 @@ public class ChapterActivity extends observable.BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_chapter_notes)
+            return openNotes();
         int id = item.getItemId();
         if (id == android.R.id.home) {
             onBackPressed();
@@ -221,6 +225,26 @@ public class ChapterActivity extends observable.BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the notes of the chapter shown, with the chapter described for a new note.
+     */
+    boolean openNotes() {
+        if (chapter == null)
+            return true;
+        AnnotationGtSt note = new AnnotationGtSt();
+        note.setUrl(UrlString);
+        note.setT(chapter.getT());
+        note.setVol(chapter.getVol());
+        note.setVolt(chapter.getVolt());
+        note.setComp(chapter.getComp());
+        note.setCmpn(chapter.getCmpn());
+        note.setAutn(chapter.getAutn());
+        note.setAuth(chapter.getAuth());
+        startActivity(new Intent(this, ChapterAnnotationsList.class).putExtra("URL", UrlString)
+                .putExtra("TITLE", chapter.getT()).putExtra("CHAPTANNOTAION", note));
+        return true;
     }
 
     @Override

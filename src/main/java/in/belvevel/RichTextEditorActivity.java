@@ -115,7 +115,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             AnnotationGtSt annotationgtst = new AnnotationGtSt();
                             annotationgtst.setId(annotationGtSt.getId());
                             annotationgtst.setUrl(annotationGtSt.getUrl());
-                            annotationgtst.setVol(annotationGtSt.getVolt());
+                            annotationgtst.setVolt(annotationGtSt.getVolt());
                             annotationgtst.setAutn(annotationGtSt.getAutn());
                             annotationgtst.setAuth(annotationGtSt.getAuth());
                             annotationgtst.setCmpn(annotationGtSt.getCmpn());

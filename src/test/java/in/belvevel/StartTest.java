@@ -56,8 +56,11 @@ public class StartTest extends AppTestCase {
         }
         assertTrue(a.mDrawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(BaseActivity.SCREENS.length, a.mDrawerList.getAdapter().getCount());
-        assertEquals("Continue Reading", a.mDrawerList.getAdapter().getItem(
-                BaseActivity.SCREENS.length - 1));
+        int home = 0;
+        while ((Integer) BaseActivity.SCREENS[home][0] != 38) {
+            home++;
+        }
+        assertEquals("Continue Reading", a.mDrawerList.getAdapter().getItem(home));
     }
 
     @Test
