@@ -1,16 +1,19 @@
 package util;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import in.belvevel.DatabaseFirstTimeRealm;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 /**
- * The Application: owns the app's one Volley queue and gives Realm its default configuration.
+ * The Application: owns the app's one Volley queue, gives Realm its default configuration and
+ * starts loading the library tree into it.
  */
 public class AppController extends Application {
 
@@ -23,6 +26,7 @@ public class AppController extends Application {
         mInstance = this;
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        startService(new Intent(this, DatabaseFirstTimeRealm.class));
     }
 
     public static synchronized AppController getInstance() {

@@ -13,6 +13,9 @@ public class PreferenceHelper {
     private static final String CHAPTER_URL = "chapter_url";
     private static final String VOL_SLUG = "vol_slug";
     private static final String TITLE = "title";
+    private static final String DATABASE_CONFIGURED = "database_configured";
+    private static final String DATABASE_VERSION = "database_version";
+    private static final String LAST_VOLUME = "last_volume";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -57,5 +60,34 @@ public class PreferenceHelper {
 
     public static void StoreTitle(Context context, String title) {
         prefs(context).edit().putString(TITLE, title).apply();
+    }
+
+    /**
+     * Whether the library tree was loaded into Realm.
+     */
+    public static boolean IsdatabaseConfigure(Context context) {
+        return prefs(context).getBoolean(DATABASE_CONFIGURED, false);
+    }
+
+    public static void StoreDatabaseStatus(Context context, boolean configured) {
+        prefs(context).edit().putBoolean(DATABASE_CONFIGURED, configured).apply();
+    }
+
+    /**
+     * The version of the library tree in Realm.
+     */
+    public static int GetDataBaseVerstion(Context context, int defaultVersion) {
+        return prefs(context).getInt(DATABASE_VERSION, defaultVersion);
+    }
+
+    public static void SToreDataBaseVerstion(int version, Context context) {
+        prefs(context).edit().putInt(DATABASE_VERSION, version).apply();
+    }
+
+    /**
+     * The slug of the volume whose reading progress was stored last.
+     */
+    public static void StoreLastVolume(Context context, String volslug) {
+        prefs(context).edit().putString(LAST_VOLUME, volslug).apply();
     }
 }

@@ -17,4 +17,11 @@ public class Utils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /**
+     * The time now in seconds since 1970.
+     */
+    public static long GetUnixTimeStamp() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

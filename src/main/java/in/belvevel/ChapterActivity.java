@@ -23,6 +23,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import util.AppController;
 import util.Constant;
@@ -48,6 +49,7 @@ public class ChapterActivity extends observable.BaseActivity {
     TextView BtnNext, BtnPrev;
     ProgressBar pb;
     MyWebView WebChapter;
+    long readingSince;
     JsonObjectRequest jsonObjReq;
     FunctionLoder fx;
     Chapter chapter;
@@ -93,6 +95,7 @@ public class ChapterActivity extends observable.BaseActivity {
                 // The tag holds the path of the next or previous chapter; empty means there is none.
                 if (v.getTag() != null && !v.getTag().toString().equals("")) {
                     scrollid = "";
+                    saveProgress();
                     load(v.getTag().toString());
                 }
             }
@@ -245,6 +248,36 @@ public class ChapterActivity extends observable.BaseActivity {
         startActivity(new Intent(this, ChapterAnnotationsList.class).putExtra("URL", UrlString)
                 .putExtra("TITLE", chapter.getT()).putExtra("CHAPTANNOTAION", note));
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        readingSince = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveProgress();
+    }
+
+    /**
+     * Stores the time spent on the chapter shown and how much of it was read, by the part of the page
+     * scrolled into view (all of it when it fits the screen).
+     */
+    void saveProgress() {
+        if (chapter == null)
+            return;
+        float page = WebChapter.getContentHeight() * getResources().getDisplayMetrics().density;
+        float read = page <= WebChapter.getHeight() ? 100 : Math.min(100, 100 * (WebChapter.getScrollY() + WebChapter.getHeight()) / page);
+        startService(new Intent(this, UpdateChapterObjectInBackground.class)
+                .putExtra("lastreadingchapter", UrlString).putExtra("volslug", VolumeSlug)
+                .putExtra("slugf", UrlString).putExtra("libslugf", chapter.getComp())
+                .putExtra("currentchapternamef", chapter.getT())
+                .putExtra("totaltimespend", System.currentTimeMillis() - readingSince)
+                .putExtra("readingpercentage", String.format(Locale.ENGLISH, "%.1f%%", read)));
+        readingSince = System.currentTimeMillis();
     }
 
     @Override
