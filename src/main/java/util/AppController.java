@@ -1,6 +1,7 @@
 package util;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -8,8 +9,13 @@ import com.android.volley.toolbox.Volley;
 import com.androidnetworking.AndroidNetworking;
 import com.downloader.PRDownloader;
 
+import in.belvevel.DatabaseFirstTimeRealm;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
- * The Application: owns the app's one Volley queue and initialises the download libraries.
+ * The Application: owns the app's one Volley queue, initialises the download libraries, gives Realm
+ * its default configuration and starts loading the library tree into it.
  */
 public class AppController extends Application {
 
@@ -22,6 +28,9 @@ public class AppController extends Application {
         mInstance = this;
         AndroidNetworking.initialize(getApplicationContext());
         PRDownloader.initialize(getApplicationContext());
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        startService(new Intent(this, DatabaseFirstTimeRealm.class));
     }
 
     public static synchronized AppController getInstance() {

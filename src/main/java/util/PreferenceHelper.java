@@ -15,6 +15,9 @@ public class PreferenceHelper {
     private static final String TITLE = "title";
     private static final String SERVICE_RUNNING = "service_running";
     private static final String OFFLINE_DATA_DELETED = "offline_data_deleted";
+    private static final String DATABASE_CONFIGURED = "database_configured";
+    private static final String DATABASE_VERSION = "database_version";
+    private static final String LAST_VOLUME = "last_volume";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -77,5 +80,34 @@ public class PreferenceHelper {
 
     public static void StoreOfflineDatadeletedstatus(Context context, boolean value) {
         prefs(context).edit().putBoolean(OFFLINE_DATA_DELETED, value).apply();
+    }
+
+    /**
+     * Whether the library tree was loaded into Realm.
+     */
+    public static boolean IsdatabaseConfigure(Context context) {
+        return prefs(context).getBoolean(DATABASE_CONFIGURED, false);
+    }
+
+    public static void StoreDatabaseStatus(Context context, boolean configured) {
+        prefs(context).edit().putBoolean(DATABASE_CONFIGURED, configured).apply();
+    }
+
+    /**
+     * The version of the library tree in Realm.
+     */
+    public static int GetDataBaseVerstion(Context context, int defaultVersion) {
+        return prefs(context).getInt(DATABASE_VERSION, defaultVersion);
+    }
+
+    public static void SToreDataBaseVerstion(int version, Context context) {
+        prefs(context).edit().putInt(DATABASE_VERSION, version).apply();
+    }
+
+    /**
+     * The slug of the volume whose reading progress was stored last.
+     */
+    public static void StoreLastVolume(Context context, String volslug) {
+        prefs(context).edit().putString(LAST_VOLUME, volslug).apply();
     }
 }

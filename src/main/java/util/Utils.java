@@ -53,4 +53,11 @@ public class Utils {
                 return "th";
         }
     }
+
+    /**
+     * The time now in seconds since 1970.
+     */
+    public static long GetUnixTimeStamp() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

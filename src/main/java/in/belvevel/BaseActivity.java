@@ -48,6 +48,7 @@ public abstract class BaseActivity extends observable.BaseActivity {
             {36, "Events", EventActivity.class},
             {37, "Bookmarks", BookMarkNewActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
+            {41, "My Notes", AnnotationListActivity.class},
     };
 
     protected FrameLayout frameLayout;

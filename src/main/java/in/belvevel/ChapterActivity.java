@@ -1,5 +1,6 @@
 package in.belvevel;
 
+import SetterGetter.AnnotationGtSt;
 import SetterGetter.ChaptAuthSummaryGtst;
 import SetterGetter.Chapter;
 import SetterGetter.ChapterSummaryGtSt;
@@ -25,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import sqldatabase.DatabaseHelper;
 import util.AppController;
@@ -51,6 +53,7 @@ public class ChapterActivity extends observable.BaseActivity {
     TextView BtnNext, BtnPrev;
     ProgressBar pb;
     MyWebView WebChapter;
+    long readingSince;
     JsonObjectRequest jsonObjReq;
     FunctionLoder fx;
     Chapter chapter;
@@ -96,6 +99,7 @@ public class ChapterActivity extends observable.BaseActivity {
                 // The tag holds the path of the next or previous chapter; empty means there is none.
                 if (v.getTag() != null && !v.getTag().toString().equals("")) {
                     scrollid = "";
+                    saveProgress();
                     load(v.getTag().toString());
                 }
             }
@@ -229,6 +233,7 @@ public class ChapterActivity extends observable.BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.chapter_menu, menu);
+        getMenuInflater().inflate(R.menu.chapter_notes_menu, menu);
         // The reader has no use for these items of the shared menu.
         menu.findItem(R.id.action_info).setVisible(false);
         menu.findItem(R.id.actionfilter).setVisible(false);
@@ -280,6 +285,8 @@ public class ChapterActivity extends observable.BaseActivity {
         } else if (id == R.id.menu_share) {
             startActivity(Intent.createChooser(getSampleContent().get(0).getShareIntent(this, ShareLink + UrlString), null));
             return true;
+        } else if (id == R.id.action_chapter_notes) {
+            return openNotes();
         } else if (openTool(id) || bookmarkItem(id)) {
             return true;
         }
@@ -310,6 +317,56 @@ public class ChapterActivity extends observable.BaseActivity {
             return false;
         invalidateOptionsMenu();
         return true;
+    }
+
+    /**
+     * Opens the notes of the chapter shown, with the chapter described for a new note.
+     */
+    boolean openNotes() {
+        if (chapter == null)
+            return true;
+        AnnotationGtSt note = new AnnotationGtSt();
+        note.setUrl(UrlString);
+        note.setT(chapter.getT());
+        note.setVol(chapter.getVol());
+        note.setVolt(chapter.getVolt());
+        note.setComp(chapter.getComp());
+        note.setCmpn(chapter.getCmpn());
+        note.setAutn(chapter.getAutn());
+        note.setAuth(chapter.getAuth());
+        startActivity(new Intent(this, ChapterAnnotationsList.class).putExtra("URL", UrlString)
+                .putExtra("TITLE", chapter.getT()).putExtra("CHAPTANNOTAION", note));
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        readingSince = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveProgress();
+    }
+
+    /**
+     * Stores the time spent on the chapter shown and how much of it was read, by the part of the page
+     * scrolled into view (all of it when it fits the screen).
+     */
+    void saveProgress() {
+        if (chapter == null)
+            return;
+        float page = WebChapter.getContentHeight() * getResources().getDisplayMetrics().density;
+        float read = page <= WebChapter.getHeight() ? 100 : Math.min(100, 100 * (WebChapter.getScrollY() + WebChapter.getHeight()) / page);
+        startService(new Intent(this, UpdateChapterObjectInBackground.class)
+                .putExtra("lastreadingchapter", UrlString).putExtra("volslug", VolumeSlug)
+                .putExtra("slugf", UrlString).putExtra("libslugf", chapter.getComp())
+                .putExtra("currentchapternamef", chapter.getT())
+                .putExtra("totaltimespend", System.currentTimeMillis() - readingSince)
+                .putExtra("readingpercentage", String.format(Locale.ENGLISH, "%.1f%%", read)));
+        readingSince = System.currentTimeMillis();
     }
 
     @Override
