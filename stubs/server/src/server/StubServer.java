@@ -56,6 +56,7 @@ public class StubServer {
     StubServer(Path dataDir) {
         this.dataDir = dataDir;
         Chapters.register(this);
+        Questions.register(this);
     }
 
     /**

@@ -30,6 +30,9 @@ public abstract class BaseActivity extends observable.BaseActivity {
      * and class.
      */
     static final Object[][] SCREENS = {
+            {12, "Mother's Questions and Answers", MotherQuAnsActivity.class},
+            {17, R.string.glossaryofterms, GlossaryofTermsActivity.class},
+            {31, "Sortilege", SortilageActivity.class},
             {38, "Continue Reading", ContinueReadingActivity.class},
     };
 

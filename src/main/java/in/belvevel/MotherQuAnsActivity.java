@@ -97,6 +97,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                                        int arg2, long arg3) {
                 try {
                     QuestionTagGtSt data = (QuestionTagGtSt) yearsoinner.getSelectedItem();
+                    searchcount = 1;
                     // "all" requests the unfiltered first page. Any other tag adds tag=<u> after
                     // the page number, e.g. QuoteUrl + "1&tag=" + u.
                     if (data.getU().equals("all")) {
@@ -645,7 +646,8 @@ public class MotherQuAnsActivity extends BaseActivity {
                                         // request asks for page 2. The limit is the page count
                                         // carried on the first row of the list.
                                         if (searchcount <= arr.get(0).getTotalpagecount()) {
-                                            makeJsonArrayRequest(QuoteUrl, "");
+                                            String u = ((QuestionTagGtSt) yearsoinner.getSelectedItem()).getU();
+                                            makeJsonArrayRequest(QuoteUrl, u.equals("all") ? "" : "&tag=" + u);
                                         }
                                     }
 
@@ -671,7 +673,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                 // The page number is appended directly, so QuoteUrl must end where a page number
                 // belongs.
                 searchcount++;
-                urlmore = name + searchcount;
+                urlmore = name + searchcount + Para;
             } catch (Exception b) {
                 b.printStackTrace();
                 urlmore = "";
