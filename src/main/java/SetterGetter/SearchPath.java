@@ -13,4 +13,14 @@ public class SearchPath {
     public void setU(String u) {
         this.u = u;
     }
+
+    private String t;
+
+    public String getT() {
+        return t;
+    }
+
+    public void setT(String t) {
+        this.t = t;
+    }
 }

@@ -63,6 +63,7 @@ public class StubServer {
         WordTools.register(this);
         Compilations.register(this);
         Others.register(this);
+        Questions.register(this);
     }
 
     /**

@@ -32,7 +32,9 @@ public abstract class BaseActivity extends observable.BaseActivity {
     static final Object[][] SCREENS = {
             {5, "Sri Aurobindo", AryaSaActivity.class},
             {11, "Revue Cosmique", Revue_cosmiqActivity.class},
+            {12, "Mother's Questions and Answers", MotherQuAnsActivity.class},
             {13, "Other Sources", OtherSources.class},
+            {17, R.string.glossaryofterms, GlossaryofTermsActivity.class},
             {19, "Bookmarks", BookMarkActivity.class},
             {23, R.string.srisurbindoquotes, SriAurbindoQuotesApi.class},
             {24, R.string.motherquote, MotherQuotes.class},
@@ -41,6 +43,7 @@ public abstract class BaseActivity extends observable.BaseActivity {
             {28, "Other Authors", OtherAuthors.class},
             {29, "Audio", AudioActivity.class},
             {30, "Compilations", ThemeByName.class},
+            {31, "Sortilege", SortilageActivity.class},
             {32, "References", ReferancesActivity.class},
             {33, "Timeline", EventActivityNew.class},
             {34, "Messages", MessageActivity.class},
