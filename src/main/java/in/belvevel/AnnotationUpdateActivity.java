@@ -103,6 +103,7 @@ public class AnnotationUpdateActivity extends AppCompatActivity {
                         annotation.setId(annotationGtSt.getId());
                         annotation.setUrl(annotationGtSt.getUrl());
                         annotation.setVolt(annotationGtSt.getVolt());
+                        annotation.setT(annotationGtSt.getT());
                         annotation.setAutn(annotationGtSt.getAutn());
                         annotation.setAuth(annotationGtSt.getAuth());
                         annotation.setCmpn(annotationGtSt.getCmpn());

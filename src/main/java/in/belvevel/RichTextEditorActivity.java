@@ -116,6 +116,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             annotationgtst.setId(annotationGtSt.getId());
                             annotationgtst.setUrl(annotationGtSt.getUrl());
                             annotationgtst.setVolt(annotationGtSt.getVolt());
+                            annotationgtst.setT(annotationGtSt.getT());
                             annotationgtst.setAutn(annotationGtSt.getAutn());
                             annotationgtst.setAuth(annotationGtSt.getAuth());
                             annotationgtst.setCmpn(annotationGtSt.getCmpn());

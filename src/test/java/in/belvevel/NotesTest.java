@@ -108,7 +108,7 @@ public class NotesTest extends AppTestCase {
 
         detail = openFirstNote(myNotes());
         assertEquals("Second text.", detail.txtdesc.getText().toString().trim());
-        assertTrue(detail.txtchapterdetail.getText().toString().startsWith("Notes on the Arts - "));
+        assertEquals("Notes on the Arts - On Music", detail.txtchapterdetail.getText().toString());
 
         // The older editor, started by the host with the note's ID.
         AnnotationUpdateActivity older = Robolectric.buildActivity(AnnotationUpdateActivity.class,
@@ -117,7 +117,7 @@ public class NotesTest extends AppTestCase {
         older.btnsave.performClick();
         detail = openFirstNote(myNotes());
         assertEquals("Third text.", detail.txtdesc.getText().toString().trim());
-        assertTrue(detail.txtchapterdetail.getText().toString().startsWith("Notes on the Arts - "));
+        assertEquals("Notes on the Arts - On Music", detail.txtchapterdetail.getText().toString());
     }
 
     @Test
