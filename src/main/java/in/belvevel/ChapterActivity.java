@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -233,7 +232,7 @@ public class ChapterActivity extends observable.BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.chapter_menu, menu);
-        getMenuInflater().inflate(R.menu.chapter_notes_menu, menu);
+        getMenuInflater().inflate(R.menu.chapter_reader_menu, menu);
         // The reader has no use for these items of the shared menu.
         menu.findItem(R.id.action_info).setVisible(false);
         menu.findItem(R.id.actionfilter).setVisible(false);
@@ -249,7 +248,6 @@ public class ChapterActivity extends observable.BaseActivity {
      * The reader's chapter tools, each shown only when it has something to open.
      */
     void toolsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.chapter_tools_menu, menu);
         menu.findItem(R.id.actionsimilar).setVisible(chapter != null);
         menu.findItem(R.id.actionwordfreq).setVisible(chapter != null);
         menu.findItem(R.id.actionsummaries).setVisible(chapter != null && chapter.getChapterSummaryGtSts() != null
