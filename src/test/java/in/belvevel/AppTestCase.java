@@ -3,10 +3,13 @@ package in.belvevel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,16 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.ensureStarted();
+    }
+
+    /** Starts drawer screen n from the launcher, as the drawer does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T fromDrawer(int n) throws ClassNotFoundException {
+        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
+        home.onDrawerItemSelected(null, n);
+        Intent start = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(start.getComponent().getClassName()), start)
+                .setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

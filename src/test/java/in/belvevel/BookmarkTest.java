@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,15 +40,6 @@ public class BookmarkTest extends AppTestCase {
         ChapterActivity a = StartTest.openChapter(StartTest.chapterIntent(path));
         shadowOf(a).clickMenuItem(R.id.actionaddbookmark);
         return a;
-    }
-
-    /** Starts drawer screen n from the launcher, as the drawer does. */
-    static <T extends Activity> T fromDrawer(Class<T> cls, int n) {
-        ContinueReadingActivity c = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        c.ChangeActivity(c, n);
-        Intent intent = shadowOf(c).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static void assertOpens(Activity from, String path, String title) {
@@ -95,7 +85,7 @@ public class BookmarkTest extends AppTestCase {
     public void bookmarksScreenGroupsByCollectionAndARowOpensItsChapter() throws Exception {
         bookmark("agenda/02/the-bell");
         bookmark("cwsa/12/the-river");
-        BookMarkActivity b = fromDrawer(BookMarkActivity.class, 19);
+        BookMarkActivity b = fromDrawer(19);
         assertEquals("Bookmarks", b.getSupportActionBar().getTitle().toString());
         ExpandableListView list = b.findViewById(R.id.lvExp);
         assertEquals(4, list.getChildCount());
@@ -111,7 +101,7 @@ public class BookmarkTest extends AppTestCase {
     @Test
     public void removingFromTheBookmarksScreenTakesItAway() throws Exception {
         ChapterActivity a = bookmark("cwm/02/the-garden");
-        BookMarkActivity b = fromDrawer(BookMarkActivity.class, 19);
+        BookMarkActivity b = fromDrawer(19);
         ExpandableListView list = b.findViewById(R.id.lvExp);
         list.getChildAt(1).findViewById(R.id.bookmarkimageview).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,7 +115,7 @@ public class BookmarkTest extends AppTestCase {
     public void tabbedBookmarksShowATabPerCollectionAndARowOpensItsChapter() throws Exception {
         bookmark("agenda/02/the-bell");
         bookmark("sabcl/01/a-letter-home");
-        BookMarkNewActivity b = fromDrawer(BookMarkNewActivity.class, 37);
+        BookMarkNewActivity b = fromDrawer(37);
         TabLayout tabs = b.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("sabcl", tabs.getTabAt(0).getText().toString());

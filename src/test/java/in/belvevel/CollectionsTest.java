@@ -23,11 +23,7 @@ public class CollectionsTest extends AppTestCase {
 
     /** Starts the drawer screen n as the drawer does, and waits for its volumes. */
     static ExpandableListView drawerScreen(int n) throws Exception {
-        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        home.ChangeActivity(home, n);
-        Intent start = shadowOf(home).getNextStartedActivity();
-        BaseActivity a = (BaseActivity) Robolectric.buildActivity(
-                (Class<BaseActivity>) Class.forName(start.getComponent().getClassName()), start).setup().get();
+        BaseActivity a = fromDrawer(n);
         ExpandableListView lv = a.findViewById(R.id.lvExp);
         waitFor(() -> lv.getExpandableListAdapter() != null);
         return lv;

@@ -63,15 +63,9 @@ public class CompilationsTest extends AppTestCase {
         return Robolectric.buildActivity(cls, intent(cls, extras)).setup().get();
     }
 
-    static <T extends Activity> T fromDrawer(int n, Class<T> cls) {
-        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        home.onDrawerItemSelected(null, n);
-        return next(home, cls);
-    }
-
     @Test
     public void compilationsOpenTheirContentsAnEntryAndTheFullText() throws Exception {
-        ThemeByName list = fromDrawer(30, ThemeByName.class);
+        ThemeByName list = fromDrawer(30);
         assertEquals("Compilations", list.getSupportActionBar().getTitle().toString());
         assertEquals("1 / Water and Light", row(list.quotelist, 0));
         tap(list.quotelist, 0);
@@ -92,7 +86,7 @@ public class CompilationsTest extends AppTestCase {
 
     @Test
     public void referencesOpenTheirContentsAnEntryAndTheFullText() throws Exception {
-        ReferancesActivity list = fromDrawer(32, ReferancesActivity.class);
+        ReferancesActivity list = fromDrawer(32);
         assertEquals("2 / Names and Places", row(list.quotelist, 1));
         tap(list.quotelist, 0);
         RefTocActivity toc = next(list, RefTocActivity.class);

@@ -23,7 +23,7 @@ public class GlossaryTest extends AppTestCase {
 
     @Test
     public void theGlossaryFiltersOnWhatIsTypedAndATermShowsItsMeaning() throws Exception {
-        GlossaryofTermsActivity a = QuestionsTest.fromDrawer(17, GlossaryofTermsActivity.class);
+        GlossaryofTermsActivity a = fromDrawer(17);
         assertEquals("Glossary of Terms", a.getSupportActionBar().getTitle().toString());
         waitFor(() -> a.adt != null && a.adt.getCount() == 8);
         assertEquals('A', a.adt.getHeaderId(0));
@@ -43,7 +43,7 @@ public class GlossaryTest extends AppTestCase {
 
     @Test
     public void aTermWithoutKeyIsFoundByItsTermAndAnUnknownKeyGivesTheErrorToast() throws Exception {
-        GlossaryofTermsActivity a = QuestionsTest.fromDrawer(17, GlossaryofTermsActivity.class);
+        GlossaryofTermsActivity a = fromDrawer(17);
         waitFor(() -> a.adt != null && a.adt.getCount() == 8);
         a.stickyList.getWrappedList().performItemClick(null, 7, 0);
         Intent open = shadowOf(a).getNextStartedActivity();

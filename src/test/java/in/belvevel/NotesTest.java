@@ -50,10 +50,8 @@ public class NotesTest extends AppTestCase {
         return Robolectric.buildActivity(ChapterAnnotationsList.class, notesIntent).setup().get();
     }
 
-    static AnnotationListActivity myNotes() {
-        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        home.ChangeActivity(home, 41);
-        return Robolectric.buildActivity(AnnotationListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    static AnnotationListActivity myNotes() throws Exception {
+        return fromDrawer(41);
     }
 
     static AnnotationDetailActivity openFirstNote(AnnotationListActivity list) {

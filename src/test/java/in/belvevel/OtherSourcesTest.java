@@ -1,6 +1,5 @@
 package in.belvevel;
 
-import static in.belvevel.CompilationsTest.fromDrawer;
 import static in.belvevel.CompilationsTest.next;
 import static in.belvevel.CompilationsTest.open;
 import static in.belvevel.CompilationsTest.row;
@@ -26,7 +25,7 @@ public class OtherSourcesTest extends AppTestCase {
 
     @Test
     public void aSourceOpensItsChaptersAndAChapter() throws Exception {
-        OtherSources list = fromDrawer(13, OtherSources.class);
+        OtherSources list = fromDrawer(13);
         assertEquals("2 / A Travel Diary", row(list.mListView, 1));
         tap(list.mListView, 0);
         OtherResChapterList chapters = next(list, OtherResChapterList.class);
@@ -62,7 +61,7 @@ public class OtherSourcesTest extends AppTestCase {
 
     @Test
     public void anAuthorOpensABookItsContentsAndAnEntry() throws Exception {
-        OtherAuthors list = fromDrawer(28, OtherAuthors.class);
+        OtherAuthors list = fromDrawer(28);
         assertEquals("2 / Karan Ilo", row(list.quotelist, 1));
         tap(list.quotelist, 0);
         OtherAuthorBookList books = next(list, OtherAuthorBookList.class);
@@ -84,7 +83,7 @@ public class OtherSourcesTest extends AppTestCase {
 
     @Test
     public void anAudioAuthorOpensDownToARecording() throws Exception {
-        AudioActivity list = fromDrawer(29, AudioActivity.class);
+        AudioActivity list = fromDrawer(29);
         tap(list.quotelist, 0);
         OtherAuthorBookList books = next(list, OtherAuthorBookList.class);
         tap(books.quotelist, 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,13 +15,6 @@ import org.robolectric.Robolectric;
 
 /** Questions and answers: the questions of a tag page by page, and a question's answer. */
 public class QuestionsTest extends AppTestCase {
-
-    /** Starts drawer screen n the way the drawer does, from the launcher screen. */
-    static <T extends Activity> T fromDrawer(int n, Class<T> cls) {
-        ContinueReadingActivity c = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        c.onDrawerItemSelected(null, n);
-        return Robolectric.buildActivity(cls, shadowOf(c).getNextStartedActivity()).setup().get();
-    }
 
     static String row(ListView list, int i) {
         return ((MotherQueAnsGtSt) list.getAdapter().getItem(i)).getQuestion();
@@ -60,7 +52,7 @@ public class QuestionsTest extends AppTestCase {
 
     @Test
     public void aTagsQuestionsPageByPageAndAnotherTagStartsAtItsPageOne() throws Exception {
-        MotherQuAnsActivity a = fromDrawer(12, MotherQuAnsActivity.class);
+        MotherQuAnsActivity a = fromDrawer(12);
         waitFor(() -> rows(a) == 10);
         settle();
         assertEquals("Work", ((SetterGetter.QuestionTagGtSt) a.yearsoinner.getItemAtPosition(1)).getT());
@@ -85,7 +77,7 @@ public class QuestionsTest extends AppTestCase {
 
     @Test
     public void aQuestionShowsItsAnswerAndItsReferenceOpensTheChapter() throws Exception {
-        MotherQuAnsActivity a = fromDrawer(12, MotherQuAnsActivity.class);
+        MotherQuAnsActivity a = fromDrawer(12);
         waitFor(() -> rows(a) == 10 && a.quotelist.getChildCount() > 0);
         a.quotelist.getChildAt(0).findViewById(R.id.volumename).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();

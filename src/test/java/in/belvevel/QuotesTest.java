@@ -21,11 +21,7 @@ public class QuotesTest extends AppTestCase {
 
     /** Starts the drawer screen n as the drawer does, and waits for its list. */
     static ListView drawerList(int n) throws Exception {
-        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        home.ChangeActivity(home, n);
-        Intent start = shadowOf(home).getNextStartedActivity();
-        return list(Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(start.getComponent().getClassName()), start).setup().get());
+        return list(fromDrawer(n));
     }
 
     static ListView list(Activity a) throws Exception {

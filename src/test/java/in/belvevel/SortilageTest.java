@@ -18,7 +18,7 @@ public class SortilageTest extends AppTestCase {
 
     @Test
     public void aPassageFromTheChosenVolumeAnotherOnRefreshAndItsTitleOpensTheChapter() throws Exception {
-        SortilageActivity a = QuestionsTest.fromDrawer(31, SortilageActivity.class);
+        SortilageActivity a = fromDrawer(31);
         waitFor(() -> a.txttitle.getText().length() > 0);
         assertEquals("Essays on Nature", ((SetterGetter.SpinnerGtSt) a.yearsoinner.getItemAtPosition(3)).getName());
         a.txttitle.setText("");

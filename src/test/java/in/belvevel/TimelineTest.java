@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,15 +36,6 @@ import util.Constant;
 /** Messages, the timeline, the gallery and On this Day. */
 public class TimelineTest extends AppTestCase {
 
-    /** Starts drawer screen n as the drawer does. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(int n) throws Exception {
-        ContinueReadingActivity home = Robolectric.buildActivity(ContinueReadingActivity.class).setup().get();
-        home.ChangeActivity(home, n);
-        Intent i = shadowOf(home).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-    }
-
     static String rowText(ListView list, int row, int id) {
         View v = list.getAdapter().getView(row, null, list);
         return ((TextView) v.findViewById(id)).getText().toString().trim();
@@ -72,7 +62,7 @@ public class TimelineTest extends AppTestCase {
 
     @Test
     public void calendarMarksTheMessageDaysAndATappedDayShowsItsMessage() throws Exception {
-        DailyMessageActivity a = open(27);
+        DailyMessageActivity a = fromDrawer(27);
         waitFor(() -> !calendar(a).getEventDays().isEmpty());
         List<EventDay> days = calendar(a).getEventDays();
         assertEquals(3, days.size());
@@ -88,7 +78,7 @@ public class TimelineTest extends AppTestCase {
     public void aDayWithoutAMessageLeavesThePageAsItWas() throws Exception {
         List<String> finished = new ArrayList<>();
         AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> finished.add(r.getUrl()));
-        DailyMessageActivity a = open(27);
+        DailyMessageActivity a = fromDrawer(27);
         String today = Constant.DAILY_MESSAGE + new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         waitFor(() -> finished.contains(today));
         assertNull(page(a));
@@ -106,7 +96,7 @@ public class TimelineTest extends AppTestCase {
 
     @Test
     public void choosingAGroupOnTheWheelShowsItsMessages() throws Exception {
-        MessageActivity a = open(34);
+        MessageActivity a = fromDrawer(34);
         waitFor(() -> a.quotelist.getAdapter() != null);
         assertEquals(2, a.quotelist.getAdapter().getCount());
         assertEquals("21st February", rowText(a.quotelist, 0, R.id.text));
@@ -119,7 +109,7 @@ public class TimelineTest extends AppTestCase {
 
     @Test
     public void timelineShowsAYearsEventsAndWritingsAndAWritingOpensTheReader() throws Exception {
-        EventActivityNew a = open(33);
+        EventActivityNew a = fromDrawer(33);
         ViewPager pager = a.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         ListView events = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.quotelistview);
@@ -145,7 +135,7 @@ public class TimelineTest extends AppTestCase {
 
     @Test
     public void eventsShowTheChosenYearsEvents() throws Exception {
-        EventActivity a = open(36);
+        EventActivity a = fromDrawer(36);
         waitFor(() -> a.values != null && ((ViewGroup) a.abstractWheel.getChildAt(0)).getChildCount() > 1);
         ((ViewGroup) a.abstractWheel.getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> a.quotelist.getAdapter() != null);
@@ -155,7 +145,7 @@ public class TimelineTest extends AppTestCase {
 
     @Test
     public void galleryOpensTheFullImage() throws Exception {
-        GalleryActivity a = open(35);
+        GalleryActivity a = fromDrawer(35);
         waitFor(() -> a.contactrecycler.getAdapter() != null);
         RecyclerView.Adapter adapter = a.contactrecycler.getAdapter();
         assertEquals(3, adapter.getItemCount());
