@@ -88,6 +88,22 @@ public class ChapterActivity extends observable.BaseActivity {
                     view.evaluateJavascript("var elmnt = document.getElementById('" + scrollid
                             + "'); if (elmnt) elmnt.scrollIntoView();", null);
             }
+
+            // A link to another chapter, "https://belvevel.in/<chapter path>#<anchor>", opens it in the
+            // reader; the WebView loads no link itself.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String[] split = url.split(url.contains("https") ? "https://belvevel.in/" : "http://belvevel.in/");
+                if (split.length > 1) {
+                    Intent intent = new Intent(ChapterActivity.this, ChapterActivity.class);
+                    intent.putExtra("STRING", split[1]);
+                    intent.putExtra("VolName", "");
+                    if (split[1].contains("#"))
+                        intent.putExtra("ScollId", split[1].split("#")[1].split("-")[0]);
+                    startActivity(intent);
+                }
+                return true;
+            }
         });
         WebChapter.loadUrl("file:///android_asset/" + FunctionLoder.PAGE);
         fx = new FunctionLoder(this);

@@ -112,6 +112,10 @@ public class ContinueReadingActivity extends BaseActivity  {
 
 
         });
+        // Launched with continue-reading on, the app reopens the last chapter read.
+        if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())
+                && PreferenceHelper.isreadconti(this) && !PreferenceHelper.GetChapterurl(this).equals(""))
+            txtlastchapter.performClick();
         try {
             setlastChapter();
         }catch(Exception e){

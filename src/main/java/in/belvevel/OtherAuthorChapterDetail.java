@@ -11,6 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
 
@@ -88,23 +90,29 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
     private void makeJsonObjectRequest(String entry) {
         pb.setVisibility(View.VISIBLE);
         jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiUrl + "/" + BaseUrl + "/" + entry, null,
-                response -> {
-                    try {
-                        JSONObject content = response.getJSONObject("content");
-                        BtnNext.setTag(content.optString("nxtu"));
-                        BtnPrev.setTag(content.optString("prvu"));
-                        BtnNext.setTextColor(getResources().getColor(content.optString("nxtu").equals("") ? R.color.disabletext : R.color.white));
-                        BtnPrev.setTextColor(getResources().getColor(content.optString("prvu").equals("") ? R.color.disabletext : R.color.white));
-                        new FunctionLoder(this).ShowTxt("#" + content.optString("heading") + "\n" + content.optString("txt"), WebChapter, 0, false);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Toast.makeText(this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONObject content = response.getJSONObject("content");
+                            BtnNext.setTag(content.optString("nxtu"));
+                            BtnPrev.setTag(content.optString("prvu"));
+                            BtnNext.setTextColor(getResources().getColor(content.optString("nxtu").equals("") ? R.color.disabletext : R.color.white));
+                            BtnPrev.setTextColor(getResources().getColor(content.optString("prvu").equals("") ? R.color.disabletext : R.color.white));
+                            new FunctionLoder(OtherAuthorChapterDetail.this).ShowTxt("#" + content.optString("heading") + "\n" + content.optString("txt"), WebChapter, 0, false);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(OtherAuthorChapterDetail.this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                        }
+                        pb.setVisibility(View.GONE);
                     }
-                    pb.setVisibility(View.GONE);
                 },
-                error -> {
-                    Toast.makeText(this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
-                    pb.setVisibility(View.GONE);
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(OtherAuthorChapterDetail.this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                        pb.setVisibility(View.GONE);
+                    }
                 });
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }

@@ -2,6 +2,7 @@ package in.belvevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,31 @@ public class StartTest extends AppTestCase {
 
         ChapterActivity again = openChapter(reopen);
         assertTrue(shown(again).contains("A bell rings at six"));
+    }
+
+    @Test
+    public void launchReopensTheLastChapterOnlyWithContinueReadingOn() throws Exception {
+        openChapter(chapterIntent("agenda/02/the-bell"));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ContinueReadingActivity off = Robolectric.buildActivity(ContinueReadingActivity.class, main).setup().get();
+        assertNull(shadowOf(off).getNextStartedActivity());
+
+        PreferenceHelper.Storereadconti(off, true);
+        ContinueReadingActivity on = Robolectric.buildActivity(ContinueReadingActivity.class, main).setup().get();
+        Intent reopen = shadowOf(on).getNextStartedActivity();
+        assertEquals("agenda/02/the-bell", reopen.getStringExtra("STRING"));
+        assertTrue(reopen.getBooleanExtra("READ", false));
+    }
+
+    @Test
+    public void aLinkInTheChapterOpensTheLinkedChapterInTheReader() throws Exception {
+        ChapterActivity a = openChapter(chapterIntent("cwsa/12/the-river"));
+        String href = shown(a).split("<a href=\"")[1].split("\"")[0];
+        assertEquals("https://belvevel.in/cwsa/12/the-lamp", href);
+        assertTrue(shadowOf(a.WebChapter).getWebViewClient().shouldOverrideUrlLoading(a.WebChapter, href));
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChapterActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("cwsa/12/the-lamp", i.getStringExtra("STRING"));
     }
 
     @Test

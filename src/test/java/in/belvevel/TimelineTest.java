@@ -71,7 +71,7 @@ public class TimelineTest extends AppTestCase {
         tapDay(a, days.get(2).getCalendar());
         waitFor(() -> page(a) != null);
         assertTrue(page(a).contains("<h1>The Open Window</h1>"));
-        assertTrue(page(a).contains("let the morning in"));
+        assertTrue(page(a).contains("let the <em>morning</em> in"));
     }
 
     @Test
