@@ -13,9 +13,9 @@ public class Compilations {
 
     static void register(StubServer s) {
         // the entries' reader cuts library.example; the whole text's readers cut reader.example (themes)
-        // and texts.example (references)
+        // and, of the references, texts.example (RefDetailNewActivity) or reader.example (RefDetailActivity)
         s.route("/api/themes", r -> answer(s, "themes", r.path, "reader.example"));
-        s.route("/api/reference", r -> answer(s, "reference", r.path, "texts.example"));
+        s.route("/api/reference", r -> answer(s, "reference", r.path, "texts.example reader.example"));
     }
 
     /** "" lists them, "/x" is the whole of x, "/x/toc" its contents, "/x/e" its entry e. */
@@ -78,7 +78,7 @@ public class Compilations {
             JSONObject e = entries.getJSONObject(i);
             if (e.getString("url").equals(sub)) {
                 return new JSONObject().put("content", new JSONObject().put("url", e.get("url"))
-                        .put("heading", e.get("heading")).put("txt", text(s, e, "library.example"))
+                        .put("heading", e.get("heading")).put("txt", text(s, e, "library.example")).putOpt("audio", e.opt("audio"))
                         .put("nxtu", i + 1 < entries.length() ? entries.getJSONObject(i + 1).getString("url") : "")
                         .put("prvu", i > 0 ? entries.getJSONObject(i - 1).getString("url") : ""));
             }
@@ -86,13 +86,13 @@ public class Compilations {
         return null;
     }
 
-    /** The entry's text, then a link on the host to each library chapter it names. */
-    static String text(StubServer s, JSONObject entry, String host) throws Exception {
+    /** The entry's text, then a link on each host (space-separated) to each library chapter it names. */
+    static String text(StubServer s, JSONObject entry, String hosts) throws Exception {
         StringBuilder t = new StringBuilder(entry.getString("txt"));
         JSONArray see = entry.optJSONArray("see");
         for (int i = 0; see != null && i < see.length(); i++) {
             Object[] f = Chapters.find(s, see.getString(i));
-            if (f != null) {
+            for (String host : f == null ? new String[0] : hosts.split(" ")) {
                 t.append("\n\nSee [").append(((JSONObject) f[2]).getString("t")).append("](https://")
                         .append(host).append("/").append(see.getString(i)).append(")");
             }

@@ -79,7 +79,7 @@ public class Others {
             return list;
         }
         JSONObject book = Compilations.find(books, "url", part[1]);
-        return book == null ? null : Compilations.of(s, book, part.length == 2 ? "toc" : part[2], null);
+        return book == null ? null : Compilations.of(s, book, part.length == 2 ? "toc" : part[2], "library.example");
     }
 
     /** A conversation: each speaker and what was said, links on belvevel.in. */

@@ -83,7 +83,7 @@ public class WordTools {
         }
         scored.sort((a, b) -> (Integer) b[0] - (Integer) a[0]);
         JSONArray out = new JSONArray();
-        for (Object[] sc : scored.subList(0, 3)) {
+        for (Object[] sc : scored.subList(0, Math.min(3, scored.size()))) {
             @SuppressWarnings("unchecked")
             Map.Entry<String, JSONObject[]> e = (Map.Entry<String, JSONObject[]>) sc[1];
             out.put(new JSONObject().put("url", e.getKey()).put("title", e.getValue()[2].getString("t"))

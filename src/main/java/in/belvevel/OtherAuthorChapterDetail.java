@@ -1,6 +1,7 @@
 package in.belvevel;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,10 +27,11 @@ import util.Utils;
  * Shows one entry of an other author's or an audio book's contents. APIURL is Constant.OTHERAUTHORS
  * or Constant.AUDIOS, BASEURL the author slug and book, STRING the entry and VolName the book
  * title. Next and Previous move through the book's entries (nxtu / prvu); a link to the library
- * opens the chapter reader.
+ * opens the chapter reader, and an entry's recording (audio) is a link under its heading that hands
+ * it to the device's player.
  */
 public class OtherAuthorChapterDetail extends observable.BaseActivity {
-    String UrlString, BaseUrl, ApiUrl, title;
+    String UrlString, BaseUrl, ApiUrl, title, audio;
     TextView BtnNext, BtnPrev;
     ProgressBar pb;
     ObservableWebView WebChapter;
@@ -54,9 +56,13 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
         WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
         WebChapter.getSettings().setJavaScriptEnabled(true);
         WebChapter.setWebViewClient(new WebViewClient() {
-            // Links to the library are "https://library.example/<chapter path>#<anchor>"; others
-            // are ignored.
+            // The entry's recording goes to the device's player; links to the library are
+            // "https://library.example/<chapter path>#<anchor>"; others are ignored.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.equals(audio)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "audio/*"));
+                    return true;
+                }
                 String[] split = url.split(url.contains("https") ? "https://library.example/" : "http://library.example/");
                 if (split.length > 1) {
                     Intent intent = new Intent(OtherAuthorChapterDetail.this, ChapterActivity.class);
@@ -84,8 +90,8 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
     }
 
     /**
-     * Loads the entry and shows "#heading" and its text; nxtu and prvu ("" at either end) become
-     * the buttons' tags.
+     * Loads the entry and shows "#heading", the link to its audio if it has one, and its text; nxtu
+     * and prvu ("" at either end) become the buttons' tags.
      */
     private void makeJsonObjectRequest(String entry) {
         pb.setVisibility(View.VISIBLE);
@@ -99,7 +105,9 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
                             BtnPrev.setTag(content.optString("prvu"));
                             BtnNext.setTextColor(getResources().getColor(content.optString("nxtu").equals("") ? R.color.disabletext : R.color.white));
                             BtnPrev.setTextColor(getResources().getColor(content.optString("prvu").equals("") ? R.color.disabletext : R.color.white));
-                            new FunctionLoder(OtherAuthorChapterDetail.this).ShowTxt("#" + content.optString("heading") + "\n" + content.optString("txt"), WebChapter, 0, false);
+                            audio = content.optString("audio");
+                            new FunctionLoder(OtherAuthorChapterDetail.this).ShowTxt("#" + content.optString("heading") + "\n"
+                                    + (audio.equals("") ? "" : "[Listen](" + audio + ")\n\n") + content.optString("txt"), WebChapter, 0, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OtherAuthorChapterDetail.this, getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();

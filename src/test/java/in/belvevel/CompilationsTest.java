@@ -42,9 +42,13 @@ public class CompilationsTest extends AppTestCase {
         return shadowOf(w).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Taps the first link of the page and returns the path the reader was opened on. */
     static String tapLink(Activity a, WebView w) throws InterruptedException {
-        String href = shown(w).split("<a href=\"")[1].split("\"")[0];
+        return tapLink(a, w, "");
+    }
+
+    /** Taps the first link of the page that begins with the prefix and returns the path the reader was opened on. */
+    static String tapLink(Activity a, WebView w, String prefix) throws InterruptedException {
+        String href = prefix + shown(w).split("<a href=\"" + prefix)[1].split("\"")[0];
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, href);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(ChapterActivity.class.getName(), i.getComponent().getClassName());
@@ -150,6 +154,8 @@ public class CompilationsTest extends AppTestCase {
         assertEquals("sabcl/02/on-poetry", tapLink(r, r.WebChapter));
         RefDetailNewActivity n = open(RefDetailNewActivity.class, "STRING", "names-and-places", "VolName", "N");
         assertEquals("agenda/01/a-visit", tapLink(n, n.WebChapter));
+        RefDetailActivity h = open(RefDetailActivity.class, "STRING", "names-and-places", "VolName", "N");
+        assertEquals("agenda/01/a-visit", tapLink(h, h.WebChapter, "https://reader.example/"));
     }
 
     @Test

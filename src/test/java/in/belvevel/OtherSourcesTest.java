@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +94,13 @@ public class OtherSourcesTest extends AppTestCase {
         OtherAuthorChapterDetail entry = next(contents, OtherAuthorChapterDetail.class);
         assertEquals(Constant.AUDIOS, entry.ApiUrl);
         assertTrue(shown(entry.WebChapter).contains("questions at the end"));
+
+        String listen = shown(entry.WebChapter).split("<a href=\"")[1].split("\"")[0];
+        assertTrue(shadowOf(entry.WebChapter).getWebViewClient().shouldOverrideUrlLoading(entry.WebChapter, listen));
+        Intent play = shadowOf(entry).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("https://library-site.example/audio/evening-readings/reading-two.mp3", play.getDataString());
+        assertEquals("audio/*", play.getType());
     }
 
     @Test
