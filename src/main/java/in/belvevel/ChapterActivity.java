@@ -5,6 +5,7 @@ import SetterGetter.ChaptAuthSummaryGtst;
 import SetterGetter.Chapter;
 import SetterGetter.ChapterSummaryGtSt;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -93,15 +94,7 @@ public class ChapterActivity extends observable.BaseActivity {
             // reader; the WebView loads no link itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String[] split = url.split(url.contains("https") ? "https://belvevel.in/" : "http://belvevel.in/");
-                if (split.length > 1) {
-                    Intent intent = new Intent(ChapterActivity.this, ChapterActivity.class);
-                    intent.putExtra("STRING", split[1]);
-                    intent.putExtra("VolName", "");
-                    if (split[1].contains("#"))
-                        intent.putExtra("ScollId", split[1].split("#")[1].split("-")[0]);
-                    startActivity(intent);
-                }
+                openLink(ChapterActivity.this, url, "belvevel.in/");
                 return true;
             }
         });
@@ -122,6 +115,22 @@ public class ChapterActivity extends observable.BaseActivity {
         BtnNext.setOnClickListener(move);
         BtnPrev.setOnClickListener(move);
         load(UrlString);
+    }
+
+    /**
+     * Opens in the reader the chapter that a link on the host ("https://" or "http://" + host + "<chapter
+     * path>#<anchor>") names, scrolled to the anchor's part before its first "-"; other links open nothing.
+     */
+    static void openLink(Activity from, String url, String host) {
+        String[] split = url.split((url.contains("https") ? "https://" : "http://") + host);
+        if (split.length > 1) {
+            Intent intent = new Intent(from, ChapterActivity.class);
+            intent.putExtra("STRING", split[1]);
+            intent.putExtra("VolName", "");
+            if (split[1].contains("#"))
+                intent.putExtra("ScollId", split[1].split("#")[1].split("-")[0]);
+            from.startActivity(intent);
+        }
     }
 
     /**

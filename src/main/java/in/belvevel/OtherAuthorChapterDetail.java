@@ -63,15 +63,7 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "audio/*"));
                     return true;
                 }
-                String[] split = url.split(url.contains("https") ? "https://library.example/" : "http://library.example/");
-                if (split.length > 1) {
-                    Intent intent = new Intent(OtherAuthorChapterDetail.this, ChapterActivity.class);
-                    intent.putExtra("STRING", split[1]);
-                    intent.putExtra("VolName", "");
-                    if (split[1].contains("#"))
-                        intent.putExtra("ScollId", split[1].split("#")[1].split("-")[0]);
-                    startActivity(intent);
-                }
+                ChapterActivity.openLink(OtherAuthorChapterDetail.this, url, "library.example/");
                 return true;
             }
         });
