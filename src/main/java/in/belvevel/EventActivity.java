@@ -125,7 +125,11 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
                     } finally {
 
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -104,7 +104,11 @@ public class GlossaryofTermsActivity extends BaseActivity implements SearchView.
                     }
                     finally {
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

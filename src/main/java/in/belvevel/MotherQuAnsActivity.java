@@ -126,7 +126,11 @@ public class MotherQuAnsActivity extends BaseActivity {
                         e.printStackTrace();
                     } finally {
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

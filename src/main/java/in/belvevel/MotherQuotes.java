@@ -164,17 +164,29 @@ public class MotherQuotes extends BaseActivity {
                 public void run() {
                     try {
                         sleep(400L);
-                        MotherQuotes.this.Actionbarcolor();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                MotherQuotes.this.Actionbarcolor();
+                            }
+                        });
                     } catch (Exception e3) {
                         e3.printStackTrace();
                         try {
-                            MotherQuotes.this.Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    MotherQuotes.this.Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
                     } catch (Throwable th) {
                         try {
-                            MotherQuotes.this.Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    MotherQuotes.this.Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }

@@ -77,7 +77,11 @@ import util.Typefaces;
                         e.printStackTrace();
                     } finally {
                         try{
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -75,7 +75,11 @@ public class ReferancesActivity extends BaseActivity {
                         ex.printStackTrace();
                     } finally {
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

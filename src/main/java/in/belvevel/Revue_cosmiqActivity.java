@@ -70,8 +70,8 @@ TextView txth;
         setActionBarTitle(Revue_cosmiqActivity.this, "Revue Cosmique", getSupportActionBar());
 
         try {
-            // Colours the toolbar 400 ms later on a separate thread, so onCreate does not wait for
-            // it. A failure in sleep or in Actionbarcolor is only printed.
+            // Waits 400 ms on a separate thread, so onCreate does not wait for it, then colours the
+            // toolbar on the UI thread. A failure in sleep or in Actionbarcolor is only printed.
             Thread td = new Thread() {
                 public void run() {
 
@@ -82,7 +82,11 @@ TextView txth;
                     } finally {
 
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -149,14 +149,18 @@ public class SortilageActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        // Actionbarcolor runs 400 ms after onCreate, on this worker thread. The
+                        // Actionbarcolor runs on the UI thread 400 ms after onCreate. The
                         // finally runs it even if the sleep is interrupted.
                         sleep(400);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }finally {
                         try{
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         }catch (Exception e){
                             e.printStackTrace();
                         }

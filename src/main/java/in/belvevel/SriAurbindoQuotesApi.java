@@ -93,7 +93,11 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                         e.printStackTrace();
                     } finally{
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         }catch (Exception e2){
                             e2.printStackTrace();
                         }

@@ -74,7 +74,11 @@ public class TagsList extends BaseActivity {
 						e.printStackTrace();
 					} finally {
 						try {
-							Actionbarcolor();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Actionbarcolor();
+								}
+							});
 
 						} catch (Exception e) {
 							e.printStackTrace();

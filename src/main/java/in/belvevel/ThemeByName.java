@@ -83,7 +83,11 @@ public class ThemeByName extends BaseActivity {
                         e.printStackTrace();
                     } finally {
                         try {
-                            Actionbarcolor();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Actionbarcolor();
+                                }
+                            });
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
