@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the library's web API: the volume lists and each volume's chapters. "arya" and
  * "revue-cosmique" answer their volumes with parts (data/journals.json, whose chapters are paths into
- * data/library.json); a collection's name in any case answers its volumes; a volume's url answers its parts
- * with their chapters (a library volume is one part).
+ * data/library.json; a volume there without "vparts" is answered without them); a collection's name in any
+ * case answers its volumes; a volume's url answers its parts with their chapters (a library volume is one part).
  */
 package server;
 
@@ -21,7 +21,8 @@ public class Volumes {
             JSONArray vols = journals.getJSONArray(path[0]), out = new JSONArray();
             for (int v = 0; v < vols.length(); v++) {
                 JSONObject vol = vols.getJSONObject(v);
-                JSONArray vparts = vol.getJSONArray("vparts"), parts = new JSONArray(), listed = new JSONArray();
+                JSONArray vparts = vol.has("vparts") ? vol.getJSONArray("vparts") : new JSONArray();
+                JSONArray parts = new JSONArray(), listed = new JSONArray();
                 for (int p = 0; p < vparts.length(); p++) {
                     JSONObject part = vparts.getJSONObject(p);
                     listed.put(new JSONObject().put("booku", part.get("booku")).put("bookt", part.get("bookt")));
@@ -36,7 +37,7 @@ public class Volumes {
                     return new JSONObject().put("parts", parts);
                 }
                 out.put(new JSONObject().put("vol", vol.get("vol")).put("t", vol.get("t"))
-                        .put("url", path[0] + "/" + vol.get("vol")).put("vparts", listed));
+                        .put("url", path[0] + "/" + vol.get("vol")).put("vparts", vol.has("vparts") ? listed : null));
             }
             return path.length == 1 ? new JSONObject().put("vols", out) : null;
         }

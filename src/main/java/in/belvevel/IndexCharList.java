@@ -384,7 +384,7 @@ public class IndexCharList extends AppCompatActivity{
     private void makeJsonObjectRequest(String url) {
 
         try{
-            // The progress bar is hidden again by ShowData or by the error listener.
+            // The progress bar is hidden again by ShowData, an empty answer or the error listener.
             pb.setVisibility(View.VISIBLE);
         }catch (Exception e)
         {
@@ -398,10 +398,13 @@ public class IndexCharList extends AppCompatActivity{
             public void onResponse(JSONObject response) {
                 try {
                     if(response!=null) {
-                        // A null parse result, meaning a malformed response, shows nothing.
+                        // A null parse result, meaning a malformed response, or an empty index
+                        // shows nothing but still hides the progress bar.
                         ArrayList<IndexCharDetailGtSt> list = jsonParsing(response.toString());
                         if (list != null && !list.isEmpty()) {
                             ShowData(list);
+                        } else {
+                            pb.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {

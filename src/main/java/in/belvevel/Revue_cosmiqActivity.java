@@ -439,8 +439,9 @@ TextView txth;
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                    .size();
+            // A volume without "vparts" has no entry in the map, and so no children.
+            List<AryaParts> parts = this._listDataChild.get(this._listDataHeader.get(groupPosition));
+            return parts == null ? 0 : parts.size();
         }
 
         @Override

@@ -161,12 +161,13 @@ public class WordIndexListActivity extends AppCompatActivity {
 				JSONObject jobj = new JSONObject(Jsonresult);
 				if (jobj.has("r")) {
 					JSONArray Array = jobj.getJSONArray("r");
+					int start = tmptaglist.size();
 					for (int i = 0; i < Array.length(); i++) {
 						JSONObject obj = Array.getJSONObject(i);
 						if (obj.has("sabcl")) {
-							// A heading is added only when the matching key sits on the first
-							// array element. Later matches append their URLs without one.
-							if (i == 0) {
+							// A heading is added before the collection's first URL, on whichever
+							// array element it sits.
+							if (tmptaglist.size() == start) {
 								WordIndexHeadingGtSt headobj = new WordIndexHeadingGtSt();
 								headobj.setWordheading("SABCL");
 								tmptaglist.add(headobj);
@@ -177,10 +178,11 @@ public class WordIndexListActivity extends AppCompatActivity {
 						}
 					}
 					
+					start = tmptaglist.size();
 					for (int i = 0; i < Array.length(); i++) {
 						JSONObject obj = Array.getJSONObject(i);
 						if (obj.has("cwsa")) {
-							if (i == 0) {
+							if (tmptaglist.size() == start) {
 								WordIndexHeadingGtSt headobj = new WordIndexHeadingGtSt();
 								headobj.setWordheading("CWSA");
 								tmptaglist.add(headobj);
@@ -191,10 +193,11 @@ public class WordIndexListActivity extends AppCompatActivity {
 						}
 					}
 					
+					start = tmptaglist.size();
 					for (int i = 0; i < Array.length(); i++) {
 						JSONObject obj = Array.getJSONObject(i);
 						if (obj.has("cwm")) {
-							if (i == 0) {
+							if (tmptaglist.size() == start) {
 								WordIndexHeadingGtSt headobj = new WordIndexHeadingGtSt();
 								headobj.setWordheading("CWM");
 								tmptaglist.add(headobj);
@@ -204,10 +207,11 @@ public class WordIndexListActivity extends AppCompatActivity {
 							tmptaglist.add(urlgtstobj);
 						}
 					}
+					start = tmptaglist.size();
 					for (int i = 0; i < Array.length(); i++) {
 						JSONObject obj = Array.getJSONObject(i);
 						if (obj.has("agenda")) {
-							if (i == 0) {
+							if (tmptaglist.size() == start) {
 								WordIndexHeadingGtSt headobj = new WordIndexHeadingGtSt();
 								headobj.setWordheading("Mother's Agenda");
 								tmptaglist.add(headobj);

@@ -555,6 +555,13 @@ return html.toString();
 
 					@Override
 					public void onResponse(String response) {
+						try {
+							// Hidden before the meaning request below starts, which shows the bar
+							// again until it ends.
+							pb.setVisibility(View.GONE);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						if (response != null) {
 
 							try {
@@ -586,30 +593,21 @@ return html.toString();
 							}
 
 						}
-
-						try {
-							// This runs whether or not the response was parsed, so the bar hides
-							// once the analysis step ends. A later request shows it again.
-							pb.setVisibility(View.GONE);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
 					}
 				}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				try {
-					makeJsonArrayRequest(Constant.MEANING
-							+ URLEncoder.encode(id, "UTF-8"));
-				}catch (Exception e){
+					pb.setVisibility(View.GONE);
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-
 				try {
-					pb.setVisibility(View.GONE);
-				} catch (Exception e) {
+					makeJsonArrayRequest(Constant.MEANING
+							+ URLEncoder.encode(id, "UTF-8"));
+				}catch (Exception e){
 					e.printStackTrace();
 				}
 

@@ -161,6 +161,10 @@ public class ChapterToolsTest extends AppTestCase {
         assertEquals("https://belvevel.in/cwm/03/on-joy", ((TextView) link).getText().toString());
         link.performClick();
         assertTrue(StartTest.shown(StartTest.openChapter(started(w))).contains("Joy is found in simple work"));
+
+        w.ParseTagJson("{\"r\":[{\"sabcl\":\"sabcl/01/a\"},{\"cwsa\":\"cwsa/12/b\"}]}");
+        assertEquals(4, w.listindex.getAdapter().getCount());
+        assertEquals("CWSA", text(row(w.listindex, 2), R.id.txtheading));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class CollectionsTest extends AppTestCase {
     public void aryaAndRevueListTheirVolumesAndPartsAndAPartOpensItsChapters() throws Exception {
         ExpandableListView arya = drawerScreen(5);
         ExpandableListAdapter ad = arya.getExpandableListAdapter();
-        assertEquals(2, ad.getGroupCount());
+        assertEquals(3, ad.getGroupCount());
         assertEquals("2 / Second Year", text(ad.getGroupView(1, false, null, arya)));
         assertEquals("2 / September 1914", text(ad.getChildView(0, 1, false, null, arya)));
         ChapterListActivity part = openPart(arya, 0, 1);
@@ -78,6 +78,11 @@ public class CollectionsTest extends AppTestCase {
         revue.expandGroup(1);
         assertTrue(revue.isGroupExpanded(1));
         assertEquals(0, revue.getExpandableListAdapter().getChildrenCount(1));
+        // A volume answered without "vparts" at all, on both screens.
+        for (ExpandableListView lv : new ExpandableListView[] {revue, drawerScreen(5)}) {
+            assertTrue(lv.expandGroup(2));
+            assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(2));
+        }
     }
 
     @Test
