@@ -152,8 +152,7 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         contentValues.put(COL_2,col2);
         contentValues.put(COL_3,col3);
         contentValues.put(COL_4,col4);
-        db.update(TABLE_NAME, contentValues, "ID = ?",new String[] {id});
-        return true;
+        return db.update(TABLE_NAME, contentValues, COL_2 + " = ?",new String[] {id}) > 0;
     }
 
     /**
@@ -201,7 +200,7 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{COL_2, COL_3,COL_4,COL_5,COL_6,COL_7,COL_8}, COL_2 + "=?",
+        Cursor cursor = db.query(TABLE_NAME, new String[]{COL_2, COL_3,COL_4,COL_5,COL_6,COL_7,COL_8,COL_9}, COL_2 + "=?",
                 new String[]{String.valueOf(chapterurl)}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             BookMark book = new BookMark();
@@ -212,6 +211,7 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
             book.setVOLSLUG(cursor.getString(cursor.getColumnIndex(COL_6)));
             book.setSLUGGF(cursor.getString(cursor.getColumnIndex(COL_7)));
             book.setLIGSLUGGF(cursor.getString(cursor.getColumnIndex(COL_8)));
+            book.setVOLNAMEFINAL(cursor.getString(cursor.getColumnIndex(COL_9)));
             cursor.close();
             db.close();
             return book;

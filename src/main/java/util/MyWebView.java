@@ -30,7 +30,7 @@ public class MyWebView extends WebView implements ActionMode.Callback {
         }
         actionModeCallback = new CustomActionModeCallback();
         // The given callback is replaced by this view's own menu handling
-        return super.startActionMode(this);
+        return super.startActionMode(actionModeCallback);
     }
 
     @Override

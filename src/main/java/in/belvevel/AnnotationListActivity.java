@@ -188,6 +188,8 @@ public class AnnotationListActivity extends BaseActivity {
                     drawer_relative.setVisibility(View.GONE);
 
                     drawer_relative.setClickable(false);
+                    img_search_categories.setVisibility(View.VISIBLE);
+                    img_close.setVisibility(View.GONE);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -110,7 +110,7 @@ public class BookMarkActivity extends BaseActivity {
 
     /**
      * Groups bookmarks under the fixed slugs in the order sabcl, cwsa, cwm, agenda. A bookmark
-     * whose slug matches none of these is not shown. With no bookmarks at all, the list's adapter
+     * whose slug matches none of these is not shown. With no bookmarks to show, the list's adapter
      * is cleared.
      */
     public void getalldata() {
@@ -153,6 +153,8 @@ public class BookMarkActivity extends BaseActivity {
                     // Every group is expanded so all bookmarks show without a tap.
                     for (int i = 0; i < adapter.getGroupCount(); i++)
                         expListView.expandGroup(i);
+                } else {
+                    expListView.setAdapter((BaseExpandableListAdapter) null);
                 }
             } else {
                 // The cast picks the ExpandableListAdapter overload of setAdapter, because a bare

@@ -128,6 +128,8 @@ public class DatabaseFirstTimeRealm extends IntentService {
             } catch (IOException e) {
                 // A read error partway through returns null, not partial text.
                 return null;
+            } finally {
+                bufferedReader.close();
             }
             return stringBuilder.toString();
 

@@ -78,6 +78,7 @@ public class ReadingProgressActivity extends observable.BaseActivity implements 
                 try {
                     Realm realm = Realm.getDefaultInstance();
                     librariesGtSt libraries = realm.where(librariesGtSt.class).equalTo("slug", "sabcl").findFirst();
+                    realm.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

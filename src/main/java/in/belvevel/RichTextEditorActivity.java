@@ -343,11 +343,11 @@ public class RichTextEditorActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         try {
-        // The save handler needs both references. Once they are cleared here, saving on a resumed
-        // screen reaches its catch block instead of the database.
+        // The save handler needs both references, so they are cleared only when the screen is
+        // destroyed, not when it merely stops.
         annotationGtSt=null;
         newannotationGtSt=null;
         }

@@ -63,8 +63,8 @@ public class UpdateChapterObjectInBackground extends IntentService {
 
     public void UpdateProgress(final long timespend) {
         // The Realm work runs on its own thread and opens its own Realm instance there, since
-        // Realm instances are confined to their thread. onHandleIntent returns and stopSelf runs
-        // while this thread may still be writing.
+        // Realm instances are confined to their thread. The service waits for it, so the next
+        // intent and the volume roll-up see this chapter's values.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -167,6 +167,7 @@ public class UpdateChapterObjectInBackground extends IntentService {
         });
         thread.start();
         try {
+            thread.join();
             // Starts the volume roll-up, which recomputes volume totals from the chapter values in
             // Realm.
             Intent intent =  new Intent(getApplicationContext(), UpdateVolume_user_progress.class );

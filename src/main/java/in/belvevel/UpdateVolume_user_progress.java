@@ -52,8 +52,8 @@ public class UpdateVolume_user_progress extends IntentService {
     }
 
     public void UpdateProgress() {
-        // Same pattern as the chapter update: a separate thread with its own Realm instance, so
-        // the service may stop before this finishes.
+        // Same pattern as the chapter update: a separate thread with its own Realm instance, which
+        // the service waits for before it takes the next intent.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -135,7 +135,11 @@ public class UpdateVolume_user_progress extends IntentService {
             }
         });
         thread.start();
-
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -61,6 +61,9 @@ public class BookmarkTest extends AppTestCase {
         assertEquals("/cwsa/12", mark.getVOLSLUG());
         assertEquals("the-river", mark.getSLUGGF());
         assertEquals("The River", mark.getCHAPTERNAME());
+        assertEquals("Essays on Nature", mark.getVOLNAMEFINAL());
+        assertTrue(new DatabaseHelper(a).updateData("/cwsa/12/the-river", "/cwsa/12/the-river", "Nature", "The River"));
+        assertEquals("Nature", new DatabaseHelper(a).getBookmark("cwsa/12/the-river").getVOLUMENAME());
         assertTrue(offers(a, R.id.actionremovebookmark));
         assertFalse(offers(a, R.id.actionaddbookmark));
 

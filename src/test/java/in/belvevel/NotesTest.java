@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +91,27 @@ public class NotesTest extends AppTestCase {
         assertEquals("Notes not found", ShadowToast.getTextOfLatestToast());
         mine.radioall.performClick();
         assertEquals(2, rows(mine.contactrecycler));
+    }
+
+    @Test
+    public void theFilterPanelClosedFromItsIconCanBeOpenedAgain() throws Exception {
+        AnnotationListActivity mine = myNotes();
+        mine.img_search_categories.performClick();
+        mine.img_close.performClick();
+        assertEquals(View.GONE, mine.drawer_relative.getVisibility());
+        assertEquals(View.VISIBLE, mine.img_search_categories.getVisibility());
+    }
+
+    @Test
+    public void anEditorLeftAndResumedStillSavesTheNote() throws Exception {
+        writeNote("cwm/02/the-garden", "Garden", "First text.");
+        AnnotationDetailActivity detail = openFirstNote(myNotes());
+        shadowOf(detail).clickMenuItem(R.id.actionedit);
+        RichTextEditorActivity editor = Robolectric.buildActivity(RichTextEditorActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().pause().stop().restart().start().resume().get();
+        ((EditText) editor.findViewById(R.id.message)).setText("Second text.");
+        editor.findViewById(R.id.btnsave).performClick();
+        assertEquals("Second text.", openFirstNote(myNotes()).txtdesc.getText().toString().trim());
     }
 
     @Test
