@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +46,8 @@ public class CustomDatePickerDialog extends DatePickerDialog {
         // Only year, month and day are set; the time of day stays at "now", which is harmless
         // because only those three fields are compared.
         currentDate.set(year, month, dayOfMonth);
+        // Only the spinner layout has a platform "day" view; other layouts are left uncoloured.
+        View day = view.findViewById(context.getResources().getIdentifier("day", "id", "android"));
 
         // With an empty array nothing is recoloured.
         for (Date highlightedDate : highlightedDates) {
@@ -55,11 +58,11 @@ public class CustomDatePickerDialog extends DatePickerDialog {
                     currentDate.get(Calendar.MONTH) == highlightedCalendar.get(Calendar.MONTH) &&
                     currentDate.get(Calendar.DAY_OF_MONTH) == highlightedCalendar.get(Calendar.DAY_OF_MONTH)) {
                 // Change the background color of the highlighted date
-                view.findViewById(context.getResources().getIdentifier("day", "id", "android")).setBackgroundColor(Color.GREEN);
+                if (day != null) day.setBackgroundColor(Color.GREEN);
                 break; // Break the loop once the date is found
             } else {
                 // Reset the background color for other dates
-                view.findViewById(context.getResources().getIdentifier("day", "id", "android")).setBackgroundColor(Color.WHITE);
+                if (day != null) day.setBackgroundColor(Color.WHITE);
             }
         }
     }

@@ -69,16 +69,14 @@ public class HighlightedDatePicker extends DatePicker {
 
     private void updateHighlightedDates(int year, int month) {
         if (highlightedDates != null) {
-            // Order matters: an entry outside the shown month clears every cell, including one an
-            // earlier entry just coloured.
+            // Every cell is cleared once, then the entries in the shown month are coloured.
+            clearDayCellBackgroundColor();
             for (Date date : highlightedDates) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
 
                 if (year == calendar.get(Calendar.YEAR) && month == calendar.get(Calendar.MONTH)) {
                     setDayCellBackgroundColor(calendar.get(Calendar.DAY_OF_MONTH), Color.GREEN);
-                } else {
-                    clearDayCellBackgroundColor();
                 }
             }
         }

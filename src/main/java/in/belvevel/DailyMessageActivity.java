@@ -89,7 +89,7 @@ public class DailyMessageActivity extends BaseActivity {
                     Calendar calendar = eventDay.getCalendar();
 
                     // Format the date as yyyy-mm-dd
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     String formattedDate = dateFormat.format(calendar.getTime());
                     getDailyMessage(formattedDate);
                 } catch (Exception e) {
@@ -212,7 +212,7 @@ public class DailyMessageActivity extends BaseActivity {
 
                             // Today's message is requested even when the date list was null or
                             // empty.
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             Date currentDate = new Date();
 
                             String formattedDate = dateFormat.format(currentDate);

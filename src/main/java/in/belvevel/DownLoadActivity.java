@@ -174,6 +174,9 @@ public class DownLoadActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             return false;
                         }
+                        if (jobj == null) {
+                            return false;
+                        }
 
 
                         try {
@@ -263,6 +266,7 @@ public class DownLoadActivity extends AppCompatActivity {
         String wheretosave, indexfilename, fileName, volfoldername, volname;
 
         JSONObject inputObject;
+        boolean failed;
 
         public BackgroudnThreadWriteFile(JSONObject jobj, String volfoldername, String indexfilename, String finalfileName, String volname) {
             inputObject = jobj;
@@ -362,8 +366,10 @@ public class DownLoadActivity extends AppCompatActivity {
                 writer1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                failed = true;
             }
 
 
@@ -386,6 +392,7 @@ public class DownLoadActivity extends AppCompatActivity {
                 writer1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
 
@@ -393,13 +400,17 @@ public class DownLoadActivity extends AppCompatActivity {
         }
 
         /**
-         * Reached after both write attempts, whether or not they succeeded, because errors above
-         * are only logged.
+         * Reached after both write attempts. If either failed, the user is told so and the volume
+         * is not recorded as downloaded.
          */
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             try {
+                if (failed) {
+                    Toast.makeText(DownLoadActivity.this, getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(DownLoadActivity.this, "Download Completed Successfully", Toast.LENGTH_SHORT).show();
                 StoreDownloadStatusSingleVolPref();
 

@@ -932,6 +932,8 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
                 }
             } catch (IOException e) {
                 return null;
+            } finally {
+                buffreader.close();
             }
             return text.toString();
         }

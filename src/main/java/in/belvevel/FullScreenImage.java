@@ -41,6 +41,8 @@ public class FullScreenImage extends AppCompatActivity {
     ArrayList<String> Imgurl;
     private ShareActionProvider mShareActionProvider;
     ProgressBar progressBar;
+    /** Held here because Picasso keeps only a weak reference to the target it loads into. */
+    Target shareTarget;
     /**
      * Built while the activity object is constructed, before onCreate runs.
      */
@@ -161,13 +163,13 @@ public class FullScreenImage extends AppCompatActivity {
         return false;
     }
     /**
-     * Always loads the first URL in Imgurl. A null or empty list throws here, and the catch hides
-     * the spinner again.
+     * Loads the URL of the page the pager shows. A null or empty list throws here, and the catch
+     * hides the spinner again.
      */
     public void getBitmapfromurl(){
         try{
             progressBar.setVisibility((View.VISIBLE));
-            Picasso.with(this).load(Imgurl.get(0)).into(new Target() {
+            Picasso.with(this).load(Imgurl.get(((ViewPager) findViewById(R.id.myfivepanelpager)).getCurrentItem())).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The spinner is hidden on both success and failure so it never stays on
@@ -197,6 +199,9 @@ public class FullScreenImage extends AppCompatActivity {
                 // Writes the bitmap into the shared MediaStore under the title Name and shares the
                 // resulting content Uri rather than a file path.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, Name, null);
+                if (bitmapPath == null) {
+                    return;
+                }
                 Uri bitmapUri = Uri.parse(bitmapPath);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
@@ -224,7 +229,7 @@ public class FullScreenImage extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                Picasso.with(FullScreenImage.this).load(Imgurl.get(0)).into(new Target() {
+                Picasso.with(FullScreenImage.this).load(Imgurl.get(((ViewPager) findViewById(R.id.myfivepanelpager)).getCurrentItem())).into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         bitmapimage = bitmap;

@@ -214,7 +214,7 @@ public class GlossaryofTermsActivity extends BaseActivity implements SearchView.
     private void makeJsonObjectRequest(String url) {
 
         try{
-            // The progress bar is hidden again either by ShowData or by the error listener.
+            // The progress bar is hidden again when the response or an error arrives.
             pb.setVisibility(View.VISIBLE);
         }catch (Exception e)
         {
@@ -227,6 +227,7 @@ public class GlossaryofTermsActivity extends BaseActivity implements SearchView.
             @Override
             public void onResponse(JSONObject response) {
                 try {
+                    pb.setVisibility(View.GONE);
                     if (response != null) {
                         // The field is reassigned here because SortArray checks it. A malformed
                         // response yields null, and then nothing is shown.

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import net.lingala.zip4j.core.ZipFile;
@@ -99,10 +100,13 @@ public class IntentServiceDownload extends IntentService {
     String downloadfilename;
     String downloadtitle;
     String librartytxtfilename ="";
+    /** Counted down when this intent's download has been written or has failed. */
+    CountDownLatch done;
 
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        done = new CountDownLatch(1);
 
         try {
             // Bundle.getString returns null and getBoolean returns false for absent keys. Without
@@ -143,6 +147,13 @@ public class IntentServiceDownload extends IntentService {
             e.printStackTrace();
         }
 
+        // The request and the writing finish on other threads. Waiting here keeps the service,
+        // and this intent's fields, until they are done; the next intent is handled after.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     ObjectOutputStream objectOut;
@@ -151,14 +162,14 @@ public class IntentServiceDownload extends IntentService {
     public void deletepreviousdata() {
         try {
             // This is a one-time wipe, gated by a stored flag. The flag is set before deleting, so
-            // a deletion that stops partway is never retried. The flag stays unset when the root
-            // directory does not exist.
+            // a deletion that stops partway is never retried. The flag is also set when the root
+            // directory does not exist, so volumes downloaded from then on are never wiped.
             if(!PreferenceHelper.IsPreviousOfflineDataDeleted(context)){
                 File directory;
                 String path = Utils.getRootDirPath(getApplicationContext());
                 directory = new File(path);
+                PreferenceHelper.StoreOfflineDatadeletedstatus(context,true);
                 if(directory.exists()){
-                    PreferenceHelper.StoreOfflineDatadeletedstatus(context,true);
                     deleteRecursive(directory);
                 }
             }
@@ -225,6 +236,7 @@ public class IntentServiceDownload extends IntentService {
                                 new BackgroudnThreadWriteFile(response,com_2+"_"+tempvol,com_2+"_"+tempvol+"_index.json",com_2+"_"+tempvol+".json",com_2).execute("");
                             }catch (Exception ex){
                                 ex.printStackTrace();
+                                done.countDown();
                                 isIntentServiceRunning=false;
                                 PreferenceHelper.StoreServiceRunning(context,false);
                                 notificationManager.cancelAll();
@@ -241,11 +253,13 @@ public class IntentServiceDownload extends IntentService {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
+                            done.countDown();
 
                         }
                     });
         }catch (Exception e){
             e.printStackTrace();
+            done.countDown();
         }
     }
 
@@ -388,6 +402,7 @@ public class IntentServiceDownload extends IntentService {
         String fileName;
         String volfoldername;
         String volname;
+        boolean failed;
         public BackgroudnThreadWriteFile(JSONObject inputObject, String volfoldername, String indexfilename,String fileName,String volname) {
 
             this.inputObject = inputObject;
@@ -486,8 +501,10 @@ public class IntentServiceDownload extends IntentService {
                 bw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
 
@@ -509,20 +526,25 @@ public class IntentServiceDownload extends IntentService {
                 bw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
 
         /**
          * Runs on the main thread, which the Toast requires. It records the single-volume status
-         * and then clears the running state.
+         * (or, when a write failed, tells the user so) and then clears the running state.
          */
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             try {
-                Toast.makeText(context,"Download Completed Successfully",Toast.LENGTH_SHORT).show();
-                StoreDownloadStatusSingleVolPref();
+                if (failed) {
+                    Toast.makeText(context,getString(R.string.some_error_occurred),Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context,"Download Completed Successfully",Toast.LENGTH_SHORT).show();
+                    StoreDownloadStatusSingleVolPref();
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -533,6 +555,7 @@ public class IntentServiceDownload extends IntentService {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            done.countDown();
 
         }
     }

@@ -241,9 +241,12 @@ public class MessageActivity extends BaseActivity implements
 									String[] keys = new String[stringArrayListHashMap
 											.size()];
 
-									// add the keys to the string array
+									// add the keys to the string array, leaving out those
+									// with a null value, as the map does
 									while (names.hasNext()) {
-										keys[i++] = (String) names.next();
+										String name = (String) names.next();
+										if (stringArrayListHashMap.containsKey(name))
+											keys[i++] = name;
 									}
 									values = keys;
 									valuesfinal = new String[stringArrayListHashMap

@@ -754,6 +754,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                         // New rows are appended to the same list this adapter reads from, so
                         // getCount grows with it. The rows already shown keep their places.
                         arr.addAll(arr1);
+                        notifyDataSetChanged();
                         listView.requestLayout();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -852,6 +853,8 @@ public class MotherQuAnsActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 return null;
+            } finally {
+                bufferedReader.close();
             }
 
             return builder.toString();

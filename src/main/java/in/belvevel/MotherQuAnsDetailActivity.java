@@ -234,9 +234,8 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 					String codeval;
 					String[] code = null;
 					codeval = quote.getUrl().toString();
-					// Only the https prefix is split here, so other URLs leave the reference text
-					// unchanged.
-					code = codeval.split("https://texts.example/");
+					// Both the https and the http prefix are split off, as the click handler does.
+					code = codeval.split("https?://texts.example/");
 					txtchapter.setText("Reference : " + code[1]);
 
 				} catch (Exception e) {

@@ -301,7 +301,7 @@ public class OnthisDayActivity extends AppCompatActivity {
                 // Removes every "@...@" span, every "[...]" span and all colons. The matches are
                 // non-greedy and do not cross line breaks. "Text [12] @n@: more" becomes "Text
                 // more".
-                String txt = bean.getTxt().replaceAll("@(.*?)@", "").replaceAll("\\[(.*?)\\]", "").replaceAll(":", "");
+                String txt = (bean.getTxt() == null ? "" : bean.getTxt()).replaceAll("@(.*?)@", "").replaceAll("\\[(.*?)\\]", "").replaceAll(":", "");
                 holder.txtcontent.setText(txt);
             } catch (Exception e) {
                 e.printStackTrace();

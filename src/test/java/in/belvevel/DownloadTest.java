@@ -26,6 +26,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import util.PrefHelperOffline;
+import util.PreferenceHelper;
 import util.Utils;
 
 /** Offline downloads of a volume: DownLoadActivity and IntentServiceDownload, as the host starts them. */
@@ -45,9 +46,16 @@ public class DownloadTest extends AppTestCase {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    static IntentServiceDownload runService(Intent i) {
-        IntentServiceDownload s = Robolectric.buildIntentService(IntentServiceDownload.class, i).create().get();
-        s.onHandleIntent(i);
+    /** Handles the intents one after another on a worker thread, as the service does, until it is done. */
+    static IntentServiceDownload runService(Intent... intents) throws Exception {
+        IntentServiceDownload s = Robolectric.buildIntentService(IntentServiceDownload.class, intents[0]).create().get();
+        Thread worker = new Thread(() -> {
+            for (Intent i : intents) {
+                s.onHandleIntent(i);
+            }
+        });
+        worker.start();
+        waitFor(() -> !worker.isAlive());
         return s;
     }
 
@@ -89,6 +97,32 @@ public class DownloadTest extends AppTestCase {
     }
 
     @Test
+    public void serviceFinishesEachVolumeBeforeItTakesTheNext() throws Exception {
+        runService(volume(IntentServiceDownload.class, "cwm", "3", "cwm/03"),
+                volume(IntentServiceDownload.class, "cwsa", "12", "cwsa/12"));
+        assertEquals("Talks on Work", new JSONObject(read("cwm", "cwm_03.json")).getString("t"));
+        assertEquals("Essays on Nature", new JSONObject(read("cwsa", "cwsa_12.json")).getString("t"));
+        assertEquals(2, records().length());
+    }
+
+    @Test
+    public void aVolumeThatCannotBeWrittenIsNotRecordedAsDownloaded() throws Exception {
+        PreferenceHelper.StoreOfflineDatadeletedstatus(app(), true);
+        new File(Utils.getRootDirPath(app())).mkdirs();
+        assertTrue(new File(Utils.getRootDirPath(app()), "cwsa").createNewFile());
+        DownLoadActivity a = Robolectric.buildActivity(DownLoadActivity.class,
+                volume(DownLoadActivity.class, "cwsa", "12", "cwsa/12")).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Some error occurred.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        runService(volume(IntentServiceDownload.class, "cwsa", "12", "cwsa/12"));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Some error occurred.", ShadowToast.getTextOfLatestToast());
+        assertNull(PrefHelperOffline.GetOfflineData(app()));
+    }
+
+    @Test
     public void aVolumeTheServerDoesNotHoldWritesNothingAndRecordsNothing() throws Exception {
         DownLoadActivity a = Robolectric.buildActivity(DownLoadActivity.class,
                 volume(DownLoadActivity.class, "cwsa", "99", "cwsa/99")).setup().get();
@@ -100,9 +134,8 @@ public class DownloadTest extends AppTestCase {
         assertFalse(a.isFinishing());
 
         IntentServiceDownload s = runService(volume(IntentServiceDownload.class, "cwm", "9", "cwm/09"));
-        NotificationManager nm = s.getSystemService(NotificationManager.class);
-        assertTrue(shadowOf(nm).size() > 0);
-        waitFor(() -> shadowOf(nm).size() == 0);
+        assertEquals("Volume 9", shadowOf(s).getLastForegroundNotification().extras.getString("android.title"));
+        assertEquals(0, shadowOf(s.getSystemService(NotificationManager.class)).size());
 
         assertFalse(new File(Utils.getRootDirPath(app())).exists());
         assertNull(PrefHelperOffline.GetOfflineData(app()));

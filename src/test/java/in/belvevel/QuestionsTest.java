@@ -91,5 +91,12 @@ public class QuestionsTest extends AppTestCase {
         d.txtchapter.performClick();
         ChapterActivity c = StartTest.openChapter(shadowOf(d).getNextStartedActivity());
         assertEquals("On Effort", c.chapter.getT());
+
+        MotherQueAnsGtSt plain = (MotherQueAnsGtSt) open.getSerializableExtra("Quotedetail");
+        plain.setUrl("http://texts.example/cwm/03/on-effort");
+        MotherQuAnsDetailActivity h = Robolectric.buildActivity(MotherQuAnsDetailActivity.class,
+                new Intent(open).putExtra("Quotedetail", plain)).setup().get();
+        waitFor(() -> h.txtchapter.getText().length() > 0);
+        assertEquals("Reference : cwm/03/on-effort", h.txtchapter.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,20 +19,25 @@ import androidx.viewpager.widget.ViewPager;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.utils.CalendarProperties;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import server.StubServer;
 import util.AppController;
 import util.Constant;
+import util.CustomDatePickerDialog;
 
 /** Messages, the timeline, the gallery and On this Day. */
 public class TimelineTest extends AppTestCase {
@@ -159,6 +165,23 @@ public class TimelineTest extends AppTestCase {
         FullScreenImage f = Robolectric.buildActivity(FullScreenImage.class, full).setup().get();
         assertEquals(1, ((ViewPager) f.findViewById(R.id.myfivepanelpager)).getAdapter().getCount());
         assertEquals("Gallery", f.getSupportActionBar().getTitle().toString());
+
+        // share takes the page shown, and an image the media store refuses is not shared
+        ArrayList<String> two = new ArrayList<>(Arrays.asList(Constant.Domain + "gallery/g1.png", urls.get(0)));
+        FullScreenImage g = Robolectric.buildActivity(FullScreenImage.class,
+                new Intent(full).putStringArrayListExtra("Array", two).putExtra("index", 1)).setup().get();
+        Picasso.with(g).setLoggingEnabled(true);
+        shadowOf(g).clickMenuItem(R.id.menu_share);
+        assertTrue(ShadowLog.getLogsForTag("Picasso").stream().anyMatch(l -> l.msg.contains("created") && l.msg.contains("g2.png")));
+        g.shareimage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    }
+
+    @Test
+    public void aDatePickerWithoutADayViewTakesADateChange() {
+        OnthisDayActivity a = Robolectric.buildActivity(OnthisDayActivity.class).setup().get();
+        CustomDatePickerDialog d = new CustomDatePickerDialog(a, null, 2024, 4, 3, new Date[]{new Date()});
+        d.onDateChanged(d.getDatePicker(), 2024, 4, 4);
+        assertEquals(4, d.getDatePicker().getDayOfMonth());
     }
 
     @Test
@@ -172,6 +195,10 @@ public class TimelineTest extends AppTestCase {
         assertEquals(1, a.quotelist.getAdapter().getCount());
         assertEquals("On Silence", rowText(a.quotelist, 0, R.id.txtttitleday));
         assertEquals("Silence  speaks  softly.", rowText(a.quotelist, 0, R.id.txtcontent));
+        // a passage without text, shown in that row's view, shows no text
+        View row = a.quotelist.getAdapter().getView(0, null, a.quotelist);
+        a.new QuoteAdapter(a, a.ParseJsonDate("{\"c\":[{\"t\":\"No text\"}]}")).getView(0, row, a.quotelist);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtcontent)).getText().toString());
 
         a.quotelist.getAdapter().getView(0, null, a.quotelist).findViewById(R.id.txtttitleday).performClick();
         Intent read = shadowOf(a).getNextStartedActivity();
