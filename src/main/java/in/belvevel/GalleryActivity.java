@@ -147,8 +147,11 @@ public class GalleryActivity extends BaseActivity {
                 if (responce != null) {
                     try {
                         ArrayList<GallaryGtSt> gallaryGtStArrayList = Parsejson(responce.toString());
-                        RecyclerViewAdapter adapter = new RecyclerViewAdapter(GalleryActivity.this, gallaryGtStArrayList);
-                        contactrecycler.setAdapter(adapter);
+                        // A body that is not a JSON array parses to null and leaves the grid empty.
+                        if (gallaryGtStArrayList != null) {
+                            RecyclerViewAdapter adapter = new RecyclerViewAdapter(GalleryActivity.this, gallaryGtStArrayList);
+                            contactrecycler.setAdapter(adapter);
+                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
