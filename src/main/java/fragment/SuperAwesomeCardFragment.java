@@ -326,10 +326,10 @@ public class SuperAwesomeCardFragment extends Fragment {
 
                     ArrayList<SearchPath> searchPathArrayList = new ArrayList<>();
                     if (row.has("path") && !row.isNull("path")) {
-                        SearchPath searchPath = new SearchPath();
                         JSONArray jsonArray1 = row.getJSONArray("path");
 
                         for (int k = 0; k < jsonArray1.length(); k++) {
+                            SearchPath searchPath = new SearchPath();
                             JSONObject object = jsonArray1.getJSONObject(k);
                             if (object.has("t") && !object.isNull("t")) {
                                 // Every title gets a trailing separator, so titles "A" and "B"

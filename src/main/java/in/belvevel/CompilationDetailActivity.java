@@ -441,7 +441,9 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 	protected void onResume() {
 
 		super.onResume();
-
+		// A request cancelled at pause or stop before it was answered is sent again.
+		if (jsonObjReq != null && jsonObjReq.isCanceled())
+			makeJsonObjectRequest(jsonObjReq.getUrl());
 	}
 
 	@Override
@@ -533,11 +535,11 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 								// "Love" becomes "#Love\n", followed by the text.
 								buf_subtitl
 										.append("#" + chapter.getHeading().toString() + "\n");
-								buf_subtitl.append(chapter.getTxt());
 							
 							}
 
 						}
+						buf_subtitl.append(chapter.getTxt());
 						String subtext = buf_subtitl.toString();
 
 						fx=new FunctionLoder(CompilationDetailActivity.this);
@@ -552,7 +554,7 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 						HtmlText1=HtmlText1.replaceAll("<span class='underline' [^>]*>(.*?)</span>", "<a href='$1#@#.html'> $1 </a>");
 						// Runs after the full-span rewrite, so it only sees underlined spans still
 						// left, and keeps the text up to "html'>" as "...html'>".
-						HtmlText1=HtmlText1.replaceAll("<span class='underline' [^>]*>(.*?)html'>","$1.html'>");
+						HtmlText1=HtmlText1.replaceAll("<span class='underline' [^>]*>(.*?)html'>","$1html'>");
 						fx.ShowTxt(HtmlText1, WebChapter, 0, false);
 						
 					} catch (Exception e) {

@@ -327,6 +327,14 @@ public class CompilationSubListActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A TOC request cancelled at stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonObjectRequest(jsonObjReq.getUrl());
+    }
+
     /*
     Cancel the pending JSON request when the activity stops
      */

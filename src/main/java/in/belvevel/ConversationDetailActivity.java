@@ -331,6 +331,9 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // A request cancelled at pause or stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonArrayRequest(jsonObjReq.getUrl());
     }
 
     @Override
@@ -338,7 +341,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
         super.onPause();
         try {
             // Pausing drops any in-flight request, so a response that arrives later is never
-            // shown. onResume does not send the request again.
+            // shown. onResume sends the request again.
             if (jsonObjReq != null)
                 AppController.getInstance().getRequestQueue().cancelAll(jsonObjReq);
         } catch (Exception e) {
@@ -376,10 +379,11 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
                     // e.g. "<span class='underline' id='a'>Mother</span>" becomes "<a
                     // href='Mother#@#.html'> Mother </a>".
                     finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)</span>", "<a href='$1#@#.html'> $1 </a>");
-                    // Handles an underlined span whose match runs up to "html'>". It keeps the
-                    // captured text and closes it with ".html'>". It must run after the previous
-                    // replacement, which has already rewritten the spans that close normally.
-                    finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                    // Handles an underlined span whose match runs up to "html'>". It drops the
+                    // span's opening tag and keeps the captured text. It must run after the
+                    // previous replacement, which has already rewritten the spans that close
+                    // normally.
+                    finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                     fx.ShowTxt(finalize, WebChap, 0,false);
 
                 } catch (Exception e) {
@@ -412,7 +416,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
                         fx = new FunctionLoder(ConversationDetailActivity.this);
                         finalize = finalize.replaceAll("<(.*?)><\\1>", "<$1>");
                         finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)</span>", "<a href='$1#@#.html'> $1 </a>");
-                        finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                        finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                         fx.ShowTxt(finalize, WebChap, 0,false);
 
                     } catch (Exception e) {
@@ -437,7 +441,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
                         fx = new FunctionLoder(ConversationDetailActivity.this);
                         finalize = finalize.replaceAll("<(.*?)><\\1>", "<$1>");
                         finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)</span>", "<a href='$1#@#.html'> $1 </a>");
-                        finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                        finalize = finalize.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                         fx.ShowTxt(finalize, WebChap, 0,false);
 
                     } catch (Exception e) {

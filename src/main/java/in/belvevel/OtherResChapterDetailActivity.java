@@ -481,7 +481,9 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-
+        // A request cancelled at pause or stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonObjectRequest(jsonObjReq.getUrl());
     }
 
 
@@ -591,15 +593,16 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                 }
 
 
-                // If the switch is on but txt_fr is empty, nothing is re-rendered and the previous
-                // text stays. The spinner is still hidden below.
-                if (isfrenchchecked) {
+                // If the switch is on but txt_fr is empty, the English text below is shown. The
+                // spinner is hidden either way.
+                if (isfrenchchecked && chaptData.getTxt_fr() != null && !chaptData.getTxt_fr().equals("")) {
                     if (chaptData.getTxt_fr() != null && !chaptData.getTxt_fr().equals("")) {
                         try {
                             if (chaptData.getTxt_fr() != null && !chaptData.getTxt_fr().equals("")) {
-                                // The French heading comes from t_fr. If t_fr is null, toString
-                                // throws here, the catch takes it, and nothing is rendered.
-                                buffer.append("#" + chaptData.getT_fr().toString() + "\n");
+                                // The French heading comes from t_fr; without one only the text
+                                // is shown.
+                                if (chaptData.getT_fr() != null)
+                                    buffer.append("#" + chaptData.getT_fr().toString() + "\n");
                                 buffer.append(chaptData.getTxt_fr());
                             }
 
@@ -619,10 +622,10 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                                     "<a href='$1#@#.html'> $1 </a>");
                             // This must run after the replacement above, which has already
                             // consumed every span closed by "</span>". Here the span opening tag
-                            // is dropped and a dot goes before the "html'>" tail, so "<span
-                            // class='underline' x>ch1html'>" becomes "ch1.html'>".
+                            // is dropped, so "<span class='underline' x>ch1#@#.html'>" becomes
+                            // "ch1#@#.html'>".
                             formatChptText = formatChptText.replaceAll(
-                                    "<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                                    "<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                             fx.ShowTxt(formatChptText, WebChapter, 0, false);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -631,16 +634,16 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                 } else {
                     if (chaptData.getTxt() != null && !chaptData.getTxt().equals("")) {
                         try {
-                            // Heading and text are appended only when t is non-null. With t null
-                            // the buffer stays empty, and an empty string is rendered.
+                            // The heading is appended only when t is non-null. With t null only
+                            // the text is rendered.
                             if (chaptData.getT() != null) {
                                 chaptHeading = "" + chaptData.getT().toString();
 
                                 if (chaptData.getTxt() != null && !chaptData.getTxt().equals("")) {
                                     buffer.append("#" + chaptData.getT().toString() + "\n");
-                                    buffer.append(chaptData.getTxt());
                                 }
                             }
+                            buffer.append(chaptData.getTxt());
 
                             String formatChptText = buffer.toString();
                             fx = new FunctionLoder(OtherResChapterDetailActivity.this);
@@ -649,7 +652,7 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                                     "<span class='underline' [^>]*>(.*?)</span>",
                                     "<a href='$1#@#.html'> $1 </a>");
                             formatChptText = formatChptText.replaceAll(
-                                    "<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                                    "<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                             fx.ShowTxt(formatChptText, WebChapter, 0, false);
                         } catch (Exception e) {
                             e.printStackTrace();

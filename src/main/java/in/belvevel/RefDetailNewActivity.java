@@ -313,6 +313,9 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 											Object[] obj = alldoclements
 													.toArray();
 
+											// A second toggle before this answer would add each
+											// heading twice, so the index starts empty.
+											arrayList.clear();
 											for (int i = 0; i < obj.length; i++) {
 
 												String NewName = null;
@@ -567,15 +570,17 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		// A request cancelled at pause or stop before it was answered is sent again.
+		if (jsonObjReq != null && jsonObjReq.isCanceled())
+			makeJsonObjectRequest(jsonObjReq.getUrl());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		try {
-			// The pending request is dropped when the screen leaves the foreground. onResume does
-			// not send it again.
+			// The pending request is dropped when the screen leaves the foreground. onResume sends
+			// it again.
 			if (jsonObjReq != null) {
 				AppController.getInstance().getRequestQueue()
 						.cancelAll(jsonObjReq);
@@ -609,11 +614,11 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 			@Override
 			public void run() {
 
-				// With a null or empty title the content is not rendered. The action bar still
-				// gets chaptHeading (empty by default) and the progress bar is hidden.
-				if (chapter.getTitle() != null) {
+				// With null or empty content nothing is rendered. The action bar still gets
+				// chaptHeading (empty by default) and the progress bar is hidden.
+				if (chapter.getContent() != null) {
 
-					if (!chapter.getTitle().equals("")) {
+					if (!chapter.getContent().equals("")) {
 
 						try {
 
@@ -646,11 +651,11 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 							// This runs after the step above, so it only sees underline spans that
 							// step left in place, such as ones whose closing tag is on another
 							// line ('.' does not match a newline). For example, "<span
-							// class='underline' x>foohtml'>" becomes "foo.html'>".
+							// class='underline' x>foo#@#.html'>" becomes "foo#@#.html'>".
 							chapterTitle = chapterTitle
 									.replaceAll(
 											"<span class='underline' [^>]*>(.*?)html'>",
-											"$1.html'>");
+											"$1html'>");
 
 							fx.ShowTxt(chapterTitle, WebChapter, 0, false);
 						} catch (Exception e) {

@@ -422,12 +422,14 @@ String BaseUrl;
     @Override
     protected void onResume() {
         super.onResume();
+        // A request cancelled at pause or stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonObjectRequest(jsonObjReq.getUrl());
     }
 
     @Override
     protected void onPause() {
-        // The request is cancelled on pause. onResume does not request again, so the page stays as
-        // last shown.
+        // The request is cancelled on pause. onResume requests it again.
         super.onPause();
         try {
             if(jsonObjReq!=null){
@@ -504,10 +506,10 @@ String BaseUrl;
 
                             if (chapter.getTxt() != null && !chapter.getTxt().equals("")) {
                                 buffer.append("#" + chapter.getHeading().toString() + "\n");
-                                buffer.append(chapter.getTxt());
 
                             }
                        }
+                        buffer.append(chapter.getTxt());
 
                         String data = buffer.toString();
 
@@ -525,7 +527,7 @@ String BaseUrl;
                         // Runs on the output of the previous step, so it only meets underlined
                         // spans the link rewrite left in place. It drops such a span's opening tag
                         // up to the text before "html'>".
-                        String data2 = data1.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                        String data2 = data1.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
                         fx.ShowTxt(data2, WebChapter, 0, false);
 
                     } catch (Exception e) {

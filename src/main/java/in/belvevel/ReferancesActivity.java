@@ -511,6 +511,8 @@ public class ReferancesActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 return null;
+            } finally {
+                reader.close();
             }
 
             return buf.toString();

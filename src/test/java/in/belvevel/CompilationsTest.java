@@ -140,6 +140,28 @@ public class CompilationsTest extends AppTestCase {
     }
 
     @Test
+    public void entriesWithoutAHeadingShowTheirText() throws Exception {
+        RefTocDetailActivity r = open(RefTocDetailActivity.class,
+                "STRING", "where-to-start", "BASEURL", "a-reader-guide", "VolName", "Guide");
+        waitFor(() -> "reading-slowly".equals(r.BtnNext.getTag()));
+        r.ShowData(r.jsonParsing("{\"content\":{\"txt\":\"No heading here.\"}}"));
+        assertTrue(shown(r.WebChapter).contains("No heading here."));
+        CompilationDetailActivity c = open(CompilationDetailActivity.class,
+                "STRING", "after-the-rain", "BASEURL", "water-and-light", "VolName", "W");
+        waitFor(() -> "a-small-flame".equals(c.BtnNext.getTag()));
+        c.ShowData(c.jsonParsing("{\"content\":{\"txt\":\"No heading here.\"}}"));
+        assertTrue(shown(c.WebChapter).contains("No heading here."));
+    }
+
+    @Test
+    public void aReaderPausedWhileLoadingShowsItsTextOnResume() throws Exception {
+        RefDetailNewActivity n = Robolectric.buildActivity(RefDetailNewActivity.class,
+                intent(RefDetailNewActivity.class, "STRING", "names-and-places", "VolName", "N"))
+                .create().start().resume().pause().resume().get();
+        assertTrue(shown(n.WebChapter).contains("eleven windows"));
+    }
+
+    @Test
     public void linksInTheReadersOpenTheChapter() throws Exception {
         CompilationDetailActivity c = open(CompilationDetailActivity.class,
                 "STRING", "the-moving-stream", "BASEURL", "water-and-light", "VolName", "W");

@@ -1,5 +1,6 @@
 package in.belvevel;
 
+import static in.belvevel.CompilationsTest.intent;
 import static in.belvevel.CompilationsTest.next;
 import static in.belvevel.CompilationsTest.open;
 import static in.belvevel.CompilationsTest.row;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,18 @@ public class OtherSourcesTest extends AppTestCase {
         a.BtnPrev.performClick();
         waitFor(() -> "The Second Letter".equals(a.chapter.getT()));
         assertTrue(shown(a.WebChapter).contains("smells of jasmine"));
+    }
+
+    @Test
+    public void withFrenchOnAChapterWithoutFrenchShowsItsEnglishText() throws Exception {
+        OtherResChapterDetailActivity a = open(OtherResChapterDetailActivity.class,
+                "STRING", "first-letter", "BASEURL", "msources/letters-of-a-teacher/", "VolName", "");
+        waitFor(() -> a.chapter != null);
+        a.ShowFrench.setPressed(true);
+        a.ShowFrench.performClick();
+        a.BtnNext.performClick();
+        waitFor(() -> "The Second Letter".equals(a.chapter.getT()));
+        assertTrue(html(a).contains("smells of jasmine"));
     }
 
     @Test
@@ -117,5 +131,13 @@ public class OtherSourcesTest extends AppTestCase {
         assertTrue(shown(a.WebChap).contains("<h1 id=\"the-teacher\">The teacher</h1>"));
         assertTrue(shown(a.WebChap).contains("Why read slowly?"));
         assertEquals("agenda/01/a-conversation", tapLink(a, a.WebChap));
+    }
+
+    @Test
+    public void aConversationPausedWhileLoadingShowsItOnResume() throws Exception {
+        ConversationDetailActivity a = Robolectric.buildActivity(ConversationDetailActivity.class,
+                intent(ConversationDetailActivity.class, "STRING", "c1", "AUTHORS", "The teacher"))
+                .create().start().resume().pause().resume().get();
+        assertTrue(shown(a.WebChap).contains("Why read slowly?"));
     }
 }

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import SetterGetter.WriterGtSt;
 import server.StubServer;
 import util.AppController;
 import util.Constant;
@@ -132,6 +133,7 @@ public class TimelineTest extends AppTestCase {
         waitFor(() -> writings.getAdapter().getCount() == 1);
         assertEquals("On Effort", rowText(writings, 0, R.id.txtdate));
         assertEquals("The Collected Works of the Mother > Talks on Work >", rowText(writings, 0, R.id.txtmonth));
+        assertEquals("cwm", ((WriterGtSt) writings.getAdapter().getItem(0)).getSearchPathArrayList().get(0).getU());
 
         writings.getAdapter().getView(0, null, writings).findViewById(R.id.txtdate).performClick();
         Intent read = shadowOf(a).getNextStartedActivity();
