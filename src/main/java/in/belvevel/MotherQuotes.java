@@ -485,9 +485,9 @@ public class MotherQuotes extends BaseActivity {
                             // Every clause must hold before a fetch. The last row must be the
                             // final adapter item, and its bottom edge must lie within the list. No
                             // request may be in flight, a network must be available, and
-                            // searchcount must be at most the total page count that ParseJson
+                            // searchcount must be below the total page count that ParseJson
                             // copied onto the first row.
-                            if (PostAdapter.this.listView.getLastVisiblePosition() == PostAdapter.this.listView.getAdapter().getCount() - 1 && PostAdapter.this.listView.getChildAt(PostAdapter.this.listView.getChildCount() - 1).getBottom() <= PostAdapter.this.listView.getHeight() && !PostAdapter.this.Working && Utils.haveNetworkConnection(PostAdapter.this.context) && MotherQuotes.this.searchcount <= ((QuotesByApiGetterSetter) PostAdapter.this.arr.get(0)).getTotalpagecount()) {
+                            if (PostAdapter.this.listView.getLastVisiblePosition() == PostAdapter.this.listView.getAdapter().getCount() - 1 && PostAdapter.this.listView.getChildAt(PostAdapter.this.listView.getChildCount() - 1).getBottom() <= PostAdapter.this.listView.getHeight() && !PostAdapter.this.Working && Utils.haveNetworkConnection(PostAdapter.this.context) && MotherQuotes.this.searchcount < ((QuotesByApiGetterSetter) PostAdapter.this.arr.get(0)).getTotalpagecount()) {
                                 PostAdapter postAdapter = PostAdapter.this;
                                 postAdapter.makeJsonArrayRequest(MotherQuotes.this.QuoteUrl, "");
                             }
@@ -509,10 +509,9 @@ public class MotherQuotes extends BaseActivity {
                 // onScroll calls during one fling send a single request.
                 this.Working = true;
                 MotherQuotes.this.pb.setVisibility(View.VISIBLE);
-                // The counter is raised before the URL is built. With page 1 loaded by onCreate,
-                // this call asks for QuoteUrl + 2, then + 3, and so on.
-                MotherQuotes.this.searchcount++;
-                str3 = str + MotherQuotes.this.searchcount;
+                // The counter holds the last page shown. With page 1 loaded by onCreate, this call
+                // asks for QuoteUrl + 2, then + 3, and so on; only a page with rows raises it.
+                str3 = str + (MotherQuotes.this.searchcount + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -524,6 +523,7 @@ public class MotherQuotes extends BaseActivity {
                             ArrayList<QuotesByApiGetterSetter> arrayList = MotherQuotes.this.ParseJson(str4.toString());
                             if (arrayList != null && !arrayList.isEmpty()) {
                                 PostAdapter.this.Working = false;
+                                MotherQuotes.this.searchcount++;
                                 PostAdapter.this.ShowMore(arrayList);
                             }
                         } catch (Exception e2) {

@@ -524,9 +524,9 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                                 if (!Working) {
                                     boolean has = Utils.haveNetworkConnection(context);
                                     // Working keeps a burst of scroll events to one request at a
-                                    // time. A new page is asked for only while searchcount has not
-                                    // passed the total page count carried on row 0.
-                                    if (has && searchcount <= arr.get(0).getTotalpagecount()) {
+                                    // time. A new page is asked for only while searchcount is below
+                                    // the total page count carried on row 0.
+                                    if (has && searchcount < arr.get(0).getTotalpagecount()) {
                                         makeJsonArrayRequest(QuoteUrl, "");
                                     }
                                 }
@@ -545,10 +545,9 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
             try {
                 Working = true;
                 pb.setVisibility(View.VISIBLE);
-                // Increments before the URL is built, so searchcount always holds the last page
-                // asked for. After the first load (page 1), this request is QuoteUrl + "2".
-                searchcount = searchcount + 1;
-                requestedurl = url + searchcount;
+                // searchcount holds the last page shown, so after the first load (page 1) this
+                // request is QuoteUrl + "2". It is raised only when that page brings rows.
+                requestedurl = url + (searchcount + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -565,6 +564,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                                     //         PARSE
                                     if (tempAray != null && !tempAray.isEmpty()) {
                                         Working = false;
+                                        searchcount = searchcount + 1;
                                         ShowMore(tempAray);
                                     }
                                 }catch (Exception e){
@@ -585,9 +585,8 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        // This is also cleared on network errors. searchcount has already
-                        // advanced, so the next scroll asks for the page after the one that
-                        // failed.
+                        // This is also cleared on network errors. searchcount has not
+                        // advanced, so the next scroll asks for the page that failed again.
                         Working = false;
                         pb.setVisibility(View.GONE);
                     }catch(Exception e){
@@ -617,9 +616,9 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                     }
                     try{
                         // Appends into the same list this adapter reads, so getCount grows in
-                        // place rather than a new adapter being set.
+                        // place rather than a new adapter being set, and tells the list.
                         arr.addAll(arrylist);
-                        listView.requestLayout();
+                        notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -5,6 +5,7 @@ import SetterGetter.QuoteGtSt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -83,9 +84,10 @@ public class TagListDetailActivity extends AppCompatActivity {
     }
 
     private void makeJsonObjectRequest() {
-        // For tag "Love" the URL is TAGAPI + "/Love/0". The trailing 0 is constant, so only this
-        // one URL is ever requested per tag.
-        String URL = Constant.TAGAPI+"/"+tagselected+"/"+0;
+        // For tag "Love" the URL is TAGAPI + "/Love/0"; the tag is URL-encoded, so "Inner Peace" is
+        // sent as "Inner%20Peace". The trailing 0 is constant, so only this one URL is ever
+        // requested per tag.
+        String URL = Constant.TAGAPI+"/"+Uri.encode(tagselected)+"/"+0;
         try{
             pb.setVisibility(View.VISIBLE);
         }catch (Exception e){

@@ -258,6 +258,7 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                             String markdown = Html.fromHtml(new AndDown().markdownToHtml(ht)).toString();
                             Elements headings = Jsoup.parse(markdown).select("h1, h2, h3, h4, h5, h6");
                             Object[] li = (Object[]) headings.toArray();
+                            arrayList.clear();
                             for (int i = 0; i < li.length; i++) {
                                 ThemeIndexGtSt n = new ThemeIndexGtSt();
                                 String txt = null;
@@ -266,25 +267,26 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                                     n.setHeader(2);
                                     // Turns an opening tag such as <h2 id="intro"> into "intro ##
                                     // ", so <h2 id="intro">Intro</h2> becomes "intro ## Intro".
-                                    // Only an id attribute written exactly this way is rewritten.
-                                    String text1 = li[i].toString().replaceAll("<h2 id=\"(.*?)\">", "$1 ## ");
+                                    // Other attributes are dropped; a tag without an id gives " ## ".
+                                    String text1 = li[i].toString().replaceAll("<h2(?:[^>]* id=\"([^\"]*)\")?[^>]*>", "$1 ## ");
                                     txt = text1.replaceAll("</h2>", "");
                                 }
                                 if (li[i].toString().contains("<h3")) {
                                     n.setHeader(3);
-                                    String text1 = li[i].toString().replaceAll("<h3 id=\"(.*?)\">", "$1 ## ");
+                                    String text1 = li[i].toString().replaceAll("<h3(?:[^>]* id=\"([^\"]*)\")?[^>]*>", "$1 ## ");
                                     txt = text1.replaceAll("</h3>", "");
                                 }
                                 // Only h2 and h3 set txt, so h1 (the title line added in ShowData)
                                 // and h4 to h6 never reach the index. Splitting "intro ## Intro"
-                                // on "##" gives id "intro" and name "Intro" after trimming.
+                                // on "##" gives id "intro" and name "Intro" after trimming, or an
+                                // empty id for a heading without one.
                                 if (!li[i].toString().contains("<h1") && txt != null) {
                                     String headerName[] = txt.split("##");
                                     n.setId(headerName[0].trim());
                                     n.setName(headerName[1].trim());
-                                    // Entries are appended to the field list, which ShowDataIndex
-                                    // rebuilds only while it is empty, so the index is normally
-                                    // built once per activity.
+                                    // Entries are appended to the field list, emptied above, so a
+                                    // second read still in flight rebuilds the index rather than
+                                    // doubling it; ShowDataIndex asks only while it is empty.
                                     arrayList.add(n);
                                 }
                             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,24 @@ public class CompilationsTest extends AppTestCase {
         r.BtnNext.performClick();
         waitFor(() -> "where-to-start".equals(r.BtnPrev.getTag()));
         assertTrue(shown(r.WebChapter).contains("A page read twice"));
+    }
+
+    @Test
+    public void theIndexListsEachHeadingOnceWithOrWithoutAnIdThoughAskedTwice() throws Exception {
+        ThemeByNameDetail t = open(ThemeByNameDetail.class, "STRING", "on-courage", "VolName", "On Courage");
+        shown(t.WebChapter);
+        t.ShowData(t.jsonParsing("{\"title\":\"On Courage\",\"content\":\"## Steps\\n\\n<h3 class=\\\"x\\\">Rest</h3>\"}"));
+        String page = "\"" + shown(t.WebChapter).replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("<", "\\u003C") + "\"";
+        shadowOf(t).clickMenuItem(R.id.actiondrawer);
+        waitFor(() -> shadowOf(t.WebChapter).getLastEvaluatedJavascriptCallback() != null);
+        ValueCallback<String> first = shadowOf(t.WebChapter).getLastEvaluatedJavascriptCallback();
+        shadowOf(t).clickMenuItem(R.id.actiondrawer);
+        waitFor(() -> shadowOf(t.WebChapter).getLastEvaluatedJavascriptCallback() != first);
+        first.onReceiveValue(page);
+        shadowOf(t.WebChapter).getLastEvaluatedJavascriptCallback().onReceiveValue(page);
+        assertEquals(2, t.listView.getAdapter().getCount());
+        assertEquals("Steps|Rest", row(t.listView, 0) + "|" + row(t.listView, 1));
     }
 
     @Test

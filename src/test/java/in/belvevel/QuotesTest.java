@@ -74,7 +74,30 @@ public class QuotesTest extends AppTestCase {
         waitFor(() -> a.pb.getVisibility() == View.GONE);
         scrollToEnd(lv);
         assertEquals(12, lv.getAdapter().getCount());
-        assertEquals("one request past the last page, answered empty", 3, a.searchcount);
+        assertEquals("no request past the last page", 2, a.searchcount);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (Object[] s : new Object[][]{{23, Constant.SRIAUROQUOTE}, {24, Constant.MOTHERQUOTE}}) {
+            ListView lv = drawerList((Integer) s[0]);
+            Activity a = (Activity) lv.getContext();
+            quoteUrl(a, Constant.Domain + "offline/");
+            scrollToEnd(lv);
+            waitFor(() -> a.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+            quoteUrl(a, (String) s[1]);
+            scrollToEnd(lv);
+            waitFor(() -> lv.getAdapter().getCount() == 12);
+        }
+    }
+
+    /** Points the quote screen's next pages at url. */
+    static void quoteUrl(Activity a, String url) {
+        if (a instanceof MotherQuotes) {
+            ((MotherQuotes) a).QuoteUrl = url;
+        } else {
+            ((SriAurbindoQuotesApi) a).QuoteUrl = url;
+        }
     }
 
     @Test
