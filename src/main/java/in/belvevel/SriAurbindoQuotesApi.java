@@ -619,6 +619,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                         // place rather than a new adapter being set, and tells the list.
                         arr.addAll(arrylist);
                         notifyDataSetChanged();
+                        listView.requestLayout();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

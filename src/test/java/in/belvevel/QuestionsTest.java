@@ -62,9 +62,10 @@ public class QuestionsTest extends AppTestCase {
         assertEquals("Why does a task I dislike take so long?", row(a.quotelist, 10));
         assertEquals("On page 2 of 2", a.pagingcount.getText().toString());
 
-        // the page past the last holds nothing
+        // nothing is asked for past the last page
         scrollToEnd(a);
-        waitFor(() -> a.searchcount == 3 && a.pb.getVisibility() == View.GONE);
+        assertEquals(2, a.searchcount);
+        assertEquals(View.GONE, a.pb.getVisibility());
         assertEquals(12, rows(a));
 
         choose(a, 0, "On page 1 of 3");
