@@ -504,7 +504,7 @@ public class MessageActivity extends BaseActivity implements
 								"<span class='underline' [^>]*>(.*?)</span>",
 								"<a href='$1#@#.html'> $1 </a>")
 						.replaceAll("<span class='underline' [^>]*>(.*?)html'>",
-								"$1.html'>");
+								"$1html'>");
 
 				holder.webviewmessage.loadData(htmlText, "text/html",
 						"UTF-8");

@@ -645,10 +645,10 @@ public class MotherQuAnsActivity extends BaseActivity {
                                 if (!Working) {
                                     if (Utils.haveNetworkConnection(context)) {
                                         // searchcount starts at 1 because the first page is loaded
-                                        // through the spinner. The paging call asks for the page
-                                        // after it, so the first scroll-triggered request asks for
-                                        // page 2. Paging stops at the page count carried on the
-                                        // first row of the list.
+                                        // through the spinner. The paging call increments it
+                                        // before building the URL, so the first scroll-triggered
+                                        // request asks for page 2. Paging stops once searchcount
+                                        // reaches the page count carried on the first row.
                                         if (searchcount < arr.get(0).getTotalpagecount()) {
                                             String u = ((QuestionTagGtSt) yearsoinner.getSelectedItem()).getU();
                                             makeJsonArrayRequest(QuoteUrl, u.equals("all") ? "" : "&tag=" + u);
@@ -673,10 +673,11 @@ public class MotherQuAnsActivity extends BaseActivity {
             try {
                 Working = true;
                 pb.setVisibility(View.VISIBLE);
-                // searchcount holds the last page shown: with it at 1, urlmore becomes QuoteUrl +
-                // "2". It is raised only when that page brings rows. The page number is appended
-                // directly, so QuoteUrl must end where a page number belongs.
-                urlmore = name + (searchcount + 1) + Para;
+                // Incremented before use: with searchcount at 1, urlmore becomes QuoteUrl + "2".
+                // The page number is appended directly, so QuoteUrl must end where a page number
+                // belongs.
+                searchcount++;
+                urlmore = name + searchcount + Para;
             } catch (Exception b) {
                 b.printStackTrace();
                 urlmore = "";
@@ -694,7 +695,6 @@ public class MotherQuAnsActivity extends BaseActivity {
                             final ArrayList<MotherQueAnsGtSt> arr = ParseJson(response.toString());
                             if (arr != null && !arr.isEmpty()) {
                                 Working = false;
-                                searchcount++;
                                 ShowMore(arr);
                             }
                         } catch (Exception e) {
@@ -718,8 +718,8 @@ public class MotherQuAnsActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        // A failed page request also clears the flag. searchcount has not
-                        // advanced, so the next scroll asks for that page again.
+                        // A failed page request also clears the flag. searchcount has already
+                        // advanced, though, so that page number is not requested again.
                         Working = false;
                         pb.setVisibility(View.GONE);
 

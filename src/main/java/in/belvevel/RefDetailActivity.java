@@ -408,6 +408,9 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
     @Override
     protected void onResume() {
         super.onResume();
+        // A request cancelled at pause or stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonObjectRequest(jsonObjReq.getUrl());
     }
 
     @Override
@@ -462,9 +465,9 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
                         String share = empty.replaceAll(ay, by);
                         // This runs after the link rewrite, so it only affects underlined spans
                         // still left. Everything up to the next "html'>" is replaced by the
-                        // captured text plus ".html'>".
+                        // captured text plus "html'>".
                         String cy = "<span class='underline' [^>]*>(.*?)html'>";
-                        String dy = "$1.html'>";
+                        String dy = "$1html'>";
                         String cd = share.replaceAll(cy, dy);
 
                         fx.ShowTxt(cd, WebChapter, 0, false);

@@ -395,6 +395,14 @@ public class RefTocActivity extends AppCompatActivity {
  	   
  	  
  		@Override
+ 		protected void onStart() {
+ 			super.onStart();
+ 			// A request cancelled at stop before it was answered is sent again.
+ 			if (jsonObjReq != null && jsonObjReq.isCanceled())
+ 				makeJsonObjectRequest(jsonObjReq.getUrl());
+ 		}
+
+ 		@Override
  		protected void onStop() {
  			super.onStop();
  			

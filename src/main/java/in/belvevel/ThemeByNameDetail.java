@@ -430,6 +430,9 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
     @Override
     protected void onResume() {
         super.onResume();
+        // A request cancelled at pause or stop before it was answered is sent again.
+        if (jsonObjReq != null && jsonObjReq.isCanceled())
+            makeJsonObjectRequest(jsonObjReq.getUrl());
     }
 
     @Override
@@ -485,7 +488,7 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                             // <span class='underline' x>Grace</span> becomes <a
                             // href='Grace#@#.html'> Grace </a>.
                             String md3 = md2.replaceAll("<span class='underline' [^>]*>(.*?)</span>", "<a href='$1#@#.html'> $1 </a>");
-                            String md4 = md3.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1.html'>");
+                            String md4 = md3.replaceAll("<span class='underline' [^>]*>(.*?)html'>", "$1html'>");
 
                             fx.ShowTxt(md4, WebChapter, 0, false);
 
