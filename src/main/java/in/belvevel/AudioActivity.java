@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -50,8 +49,8 @@ public class AudioActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.quotes_api_layout, frameLayout);
         setActionBarTitle(this, "Audio", getSupportActionBar());
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
 
         // After a 400 ms pause, the toolbar colour is set on the UI thread. The call sits in
         // finally, so it still runs if the sleep is interrupted.
@@ -296,13 +295,13 @@ public class AudioActivity extends BaseActivity {
         public View getView(final int p, View v, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout;
-            OtherAuthorsGtSt b = (OtherAuthorsGtSt) arr.get(p);
+            OtherAuthorsGtSt b = arr.get(p);
 
             final Holder holder;
             if (v == null) {
-                layout = (RelativeLayout) inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
+                layout = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
-                holder.volumeNames = (TextView) layout.findViewById(R.id.volumename);
+                holder.volumeNames = layout.findViewById(R.id.volumename);
                 // The tag is set only when the row is first inflated, so a recycled row keeps the
                 // author it was created with.
                 holder.volumeNames.setTag(b.getAuthor());
@@ -334,7 +333,7 @@ public class AudioActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        OtherAuthorsGtSt b = (OtherAuthorsGtSt) arr.get(p);
+                        OtherAuthorsGtSt b = arr.get(p);
 
                         Intent f = new Intent(v.getContext(), OtherAuthorBookList.class);
                         f.putExtra("STRING", b.getAuthor().toString());

@@ -90,12 +90,12 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 
 		fromlastread = bundle.getBoolean("READ", false);
 
-		ChaptDesc = (FrameLayout) findViewById(R.id.chapterDesFram);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
+		ChaptDesc = findViewById(R.id.chapterDesFram);
+		pb = findViewById(R.id.progressBar1);
 		ab = getSupportActionBar();
 
-		BtnNext = (TextView) findViewById(R.id.btnnext);
-		BtnPrev = (TextView) findViewById(R.id.btnprev);
+		BtnNext = findViewById(R.id.btnnext);
+		BtnPrev = findViewById(R.id.btnprev);
 		// enabling action bar app icon and behaving it as toggle button
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -106,7 +106,7 @@ public class CompilationDetailActivity extends observable.BaseActivity implement
 		}
 		setActionBarTitle(CompilationDetailActivity.this, title,getSupportActionBar());
 
-		WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+		WebChapter = findViewById(R.id.webViewChapter);
 		WebChapter.setScrollViewCallbacks(this);
 
 		WebChapter.getSettings().setJavaScriptEnabled(true);

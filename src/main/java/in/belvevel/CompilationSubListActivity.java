@@ -20,7 +20,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,15 +57,15 @@ public class CompilationSubListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.compilation_sublistactivity);
-        listView = (ListView)findViewById(R.id.subsection);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        readfull = (Button) findViewById(R.id.btnreadfull);
+        listView = findViewById(R.id.subsection);
+        pb = findViewById(R.id.progressBar1);
+        readfull = findViewById(R.id.btnreadfull);
         // getExtras() must not be null here, and "STRING" must be present, because it builds the
         // request URL.
         Bundle extra = getIntent().getExtras();
         UrlString = extra.getString("STRING");
         ActionBarHeading= extra.getString("VolName");
-        ((AppCompatActivity)CompilationSubListActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try{
             // An empty or missing VolName falls back to the app name, so the action bar never
             // shows a blank title.
@@ -75,7 +74,7 @@ public class CompilationSubListActivity extends AppCompatActivity {
             }else{
                 title = getString(R.string.app_name);
             }
-            setActionBarTitle(CompilationSubListActivity.this, title, ((AppCompatActivity)CompilationSubListActivity.this).getSupportActionBar());
+            setActionBarTitle(CompilationSubListActivity.this, title, getSupportActionBar());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -232,9 +231,9 @@ public class CompilationSubListActivity extends AppCompatActivity {
             if (convertView == null) {
                 // The font is set only when a row is first inflated, because recycled rows keep
                 // their typeface.
-                convertView = (RelativeLayout) inflater.inflate(R.layout.themeindexrow, parent, false);
+                convertView = inflater.inflate(R.layout.themeindexrow, parent, false);
                 holder = new CompilationSubListActivity.BirthCenVolAdapter.Holder();
-                holder.volumeNames = (TextView) convertView.findViewById(R.id.volumename);
+                holder.volumeNames = convertView.findViewById(R.id.volumename);
                 try {
                     Typeface tf = Typefaces.get(context, "CharlotteSans_nn");
                     if (tf != null)

@@ -87,7 +87,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
             e.printStackTrace();
         }
 
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        pb = findViewById(R.id.progressBar1);
 
         ab = getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -98,7 +98,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
 
         setActionBarTitle(this, "Conversations", getSupportActionBar());
 
-        WebChap = (ObservableWebView) findViewById(R.id.webViewChapter);
+        WebChap = findViewById(R.id.webViewChapter);
         WebChap.setScrollViewCallbacks(this);
         WebChap.getSettings().setJavaScriptEnabled(true);
         WebChap.getSettings().setBuiltInZoomControls(false);

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -55,8 +54,8 @@ public class OtherAuthorBookList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otherauthorbook_layout);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The launching intent must carry extras. Without them getExtras returns null and onCreate
         // throws before any request is made.
@@ -274,9 +273,9 @@ public class OtherAuthorBookList extends AppCompatActivity {
             Holder holder = null;
             final OtherAuthorsGtSt bean = arr.get(position);
             if (view == null) {
-                view = (RelativeLayout) inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
+                view = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
-                holder.volumeNames = (TextView) view.findViewById(R.id.volumename);
+                holder.volumeNames = view.findViewById(R.id.volumename);
                 holder.volumeNames.setTag(bean.getAuthor());
                 try {
                     Typeface typeface = Typefaces.get(context, "CharlotteSans_nn");

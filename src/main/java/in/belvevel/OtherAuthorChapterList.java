@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -56,8 +55,8 @@ public class OtherAuthorChapterList extends AppCompatActivity {
   		super.onCreate(savedInstanceState);
   		
         setContentView(R.layout.otherauthorbook_layout);
-        pb = (ProgressBar)findViewById(R.id.progressBar1);
-        quotelist = (ListView)findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
   		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   		
         // The launching intent must carry the Author, authorSlug and BASEURL extras. A missing
@@ -256,13 +255,12 @@ public class OtherAuthorChapterList extends AppCompatActivity {
 			final Holder holder;
 			if (convertView == null) {
 
-				// The row layout's root must be a RelativeLayout or this cast throws.
-				convertView = (RelativeLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.themeindexrow, parent, false);
 
 				holder = new Holder();
 
-				holder.volumeNames = (TextView) convertView
+				holder.volumeNames = convertView
 						.findViewById(R.id.volumename);
 
 				try {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -53,8 +52,8 @@ public class OtherAuthors extends BaseActivity {
   		getLayoutInflater().inflate(R.layout.quotes_api_layout,
 				frameLayout);
   		setActionBarTitle(OtherAuthors.this, "Other Authors",getSupportActionBar());
-  		pb = (ProgressBar)findViewById(R.id.progressBar1);
-        quotelist = (ListView)findViewById(R.id.quotelistview);
+  		pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
         
         try{
 			
@@ -267,12 +266,12 @@ public class OtherAuthors extends BaseActivity {
 			final Holder holder;
 			if (convertView == null) {
 
-				convertView = (RelativeLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.aurobindobirthce_list, parent, false);
 
 				holder = new Holder();
 
-				holder.volumeNames = (TextView) convertView
+				holder.volumeNames = convertView
 						.findViewById(R.id.volumename);
 
 				// Set only when the row view is created, so a reused view keeps the author of the
@@ -357,7 +356,7 @@ public class OtherAuthors extends BaseActivity {
   		
   		getMenuInflater().inflate(R.menu.onlysearch_menu, menu);
   		
-  		MenuItem menu_fontsettings =  (MenuItem)menu.findItem(R.id.action_search);
+  		MenuItem menu_fontsettings = menu.findItem(R.id.action_search);
   		// The search item is inflated but hidden, so the action_search case below is not reached
   		// from this menu.
   		menu_fontsettings.setVisible(false);

@@ -106,12 +106,12 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
         }
 
         fromlastread = bd.getBoolean("READ", false);
-        ChaptDesc = (FrameLayout) findViewById(R.id.chapterDesFram);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        ChaptDesc = findViewById(R.id.chapterDesFram);
+        pb = findViewById(R.id.progressBar1);
         ab = getSupportActionBar();
-        ShowFrench = (SwitchCompat) findViewById(R.id.switch2);
-        BtnNext = (TextView) findViewById(R.id.btnnext);
-        BtnPrev = (TextView) findViewById(R.id.btnprev);
+        ShowFrench = findViewById(R.id.switch2);
+        BtnNext = findViewById(R.id.btnnext);
+        BtnPrev = findViewById(R.id.btnprev);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // title falls back to the app name, but the action bar is given the fixed "Other Resource"
         // heading below.
@@ -121,7 +121,7 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
             title = getString(R.string.app_name);
         }
         setActionBarTitle(this, "Other Resource", getSupportActionBar());
-        WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+        WebChapter = findViewById(R.id.webViewChapter);
         WebChapter.setScrollViewCallbacks(this);
         WebChapter.getSettings().setJavaScriptEnabled(true);
         WebChapter.getSettings().setBuiltInZoomControls(false);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -172,10 +171,10 @@ import util.Typefaces;
             // A Holder is built only when a row is inflated. Recycled rows reuse it through the
             // tag, so the typeface and the hidden notes view are set once per row view.
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
+                convertView = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
-                holder.volumeNames = (TextView) convertView.findViewById(R.id.volumename);
-                holder.txtnotes = (TextView) convertView.findViewById(R.id.infotxt);
+                holder.volumeNames = convertView.findViewById(R.id.volumename);
+                holder.txtnotes = convertView.findViewById(R.id.infotxt);
                 holder.txtnotes.setVisibility(View.GONE);
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {

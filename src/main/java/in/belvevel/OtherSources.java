@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -178,10 +177,10 @@ import util.Typefaces;
             OtherResGtSt aurobindobirthcentennyear1 = arr.get(position);
 
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
+                convertView = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
-                holder.volumeNames = (TextView) convertView.findViewById(R.id.volumename);
-                holder.txtnotes = (TextView) convertView.findViewById(R.id.infotxt);
+                holder.volumeNames = convertView.findViewById(R.id.volumename);
+                holder.txtnotes = convertView.findViewById(R.id.infotxt);
                 holder.txtnotes.setVisibility(View.GONE);
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
@@ -256,7 +255,7 @@ import util.Typefaces;
         try {
             int themecolor = getResources().getColor(R.color.primary);
             // An alpha of 1 makes the primary color fully opaque.
-            mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha((float) 1, themecolor));
+            mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(1, themecolor));
         }catch (Exception e){
             e.printStackTrace();
         }

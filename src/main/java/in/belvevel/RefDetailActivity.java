@@ -97,8 +97,8 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
 
         // READ defaults to false when the extra is absent.
         fromlastread = bundle.getBoolean("READ", false);
-        ChaptDesc = (FrameLayout) findViewById(R.id.chapterDesFram);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        ChaptDesc = findViewById(R.id.chapterDesFram);
+        pb = findViewById(R.id.progressBar1);
         ab = getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -111,7 +111,7 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
         // The bar always shows this fixed heading. title only records VolName or the app name.
         setActionBarTitle(this, "Reference Detail", getSupportActionBar());
 
-        WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+        WebChapter = findViewById(R.id.webViewChapter);
         WebChapter.setScrollViewCallbacks(this);
         WebChapter.getSettings().setJavaScriptEnabled(true);
         WebChapter.getSettings().setBuiltInZoomControls(false);

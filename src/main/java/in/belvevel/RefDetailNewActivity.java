@@ -32,7 +32,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,14 +100,14 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		NavigationView view = (NavigationView) findViewById(R.id.nav_view2);
+		NavigationView view = findViewById(R.id.nav_view2);
 		View header = view.getHeaderView(0);
-		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawer = findViewById(R.id.drawer_layout);
 
-		listView = (ListView) header.findViewById(R.id.subsection);
+		listView = header.findViewById(R.id.subsection);
 		fromlastread = bundle.getBoolean("READ", false);
-		ChaptDesc = (FrameLayout) findViewById(R.id.chapterDesFram);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
+		ChaptDesc = findViewById(R.id.chapterDesFram);
+		pb = findViewById(R.id.progressBar1);
 
 		ab = getSupportActionBar();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -120,7 +119,7 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 
 		setActionBarTitle(this, title, getSupportActionBar());
 
-		WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+		WebChapter = findViewById(R.id.webViewChapter);
 		WebChapter.setScrollViewCallbacks(this);
 		WebChapter.getSettings().setJavaScriptEnabled(true);
 		WebChapter.getSettings().setBuiltInZoomControls(false);
@@ -892,11 +891,11 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 			ThemeIndexGtSt temp = arr.get(position);
 
 			if (convertView == null) {
-				convertView = (RelativeLayout) posinflator.inflate(
+				convertView = posinflator.inflate(
 						R.layout.themeindexrow, parent, false);
 				holder = new Holder();
 
-				holder.volumeNames = (TextView) convertView
+				holder.volumeNames = convertView
 						.findViewById(R.id.volumename);
 
 				try {

@@ -19,7 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -286,11 +285,11 @@ public class RefTocActivity extends AppCompatActivity {
 				// first inflated, and every later bind reuses the tag.
 				if(convertView==null)
 				{
-					convertView = (RelativeLayout)mInflater.inflate(R.layout.themeindexrow,parent,false);
+					convertView = mInflater.inflate(R.layout.themeindexrow,parent,false);
 					
 					holder=new Holder();
 					
-					holder.volumeNames=(TextView)convertView.findViewById(R.id.volumename);
+					holder.volumeNames=convertView.findViewById(R.id.volumename);
 					try {
 			 			if (Typefaces.get(context, "CharlotteSans_nn") != null) {
 			 				holder.volumeNames.setTypeface(Typefaces.get(context, "CharlotteSans_nn"));

@@ -120,12 +120,12 @@ String BaseUrl;
         // This sits outside the try above, so it requires the launching intent to carry extras.
         fromlastread = bundle.getBoolean("READ", false);
 
-        ChaptDesc = (FrameLayout) findViewById(R.id.chapterDesFram);
+        ChaptDesc = findViewById(R.id.chapterDesFram);
 
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        pb = findViewById(R.id.progressBar1);
         ab = getSupportActionBar();
-        BtnNext = (TextView) findViewById(R.id.btnnext);
-        BtnPrev = (TextView) findViewById(R.id.btnprev);
+        BtnNext = findViewById(R.id.btnnext);
+        BtnPrev = findViewById(R.id.btnprev);
         getSupportActionBar(). // get Support action bar
                 setDisplayHomeAsUpEnabled(true);
 
@@ -139,7 +139,7 @@ String BaseUrl;
         else
             title = getString(R.string.app_name);
         setActionBarTitle(this, title, getSupportActionBar());
-        WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+        WebChapter = findViewById(R.id.webViewChapter);
         WebChapter.setScrollViewCallbacks(this);
 
 

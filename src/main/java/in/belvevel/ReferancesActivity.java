@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
@@ -53,10 +52,10 @@ public class ReferancesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.quotes_api_layout, frameLayout);
         setActionBarTitle(ReferancesActivity.this, "References", getSupportActionBar());
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
         // The shared layout's page counter stays hidden on this screen.
-        pagingcount = (TextView) findViewById(R.id.textView11);
+        pagingcount = findViewById(R.id.textView11);
         pagingcount.setVisibility(View.INVISIBLE);
         try {
             makeJsonArrayRequest(Constant.REFERANCE);
@@ -111,7 +110,7 @@ public class ReferancesActivity extends BaseActivity {
                                 // ParseJson gives null for malformed JSON and an empty list for
                                 // "[]". In both cases the list view keeps whatever adapter it
                                 // already had.
-                                List<ThemebyNameGtSt> quotelists = (List<ThemebyNameGtSt>) ParseJson(response.toString());
+                                List<ThemebyNameGtSt> quotelists = ParseJson(response.toString());
                                 if (quotelists != null && !quotelists.isEmpty()) {
                                     ShowView(quotelists);
                                 }//endif (quotelists != null && !quotelists.isEmpty())
@@ -323,9 +322,9 @@ public class ReferancesActivity extends BaseActivity {
             // Font lookup and inflation happen only for new rows. Recycled rows reuse the Holder
             // stored in the view's tag.
             if (convertView == null) {
-                convertView=(RelativeLayout)inflater.inflate(R.layout.quotes_list_row, parent,false);
+                convertView=inflater.inflate(R.layout.quotes_list_row, parent,false);
                 holder = new Holder();
-                holder.txtquote = (TextView)convertView.findViewById(R.id.volumename);
+                holder.txtquote = convertView.findViewById(R.id.volumename);
                 try {
                     // When Typefaces returns null for the name, the layout's default font is kept.
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
@@ -404,9 +403,9 @@ public class ReferancesActivity extends BaseActivity {
             final ThemebyNameGtSt entry = arr.get(position);
             Holder holder=null;
             if (convertView == null) {
-                convertView=(RelativeLayout)inflater.inflate(R.layout.reflist_row, parent,false);
+                convertView=inflater.inflate(R.layout.reflist_row, parent,false);
                 holder = new Holder();
-                holder.volumeNames = (TextView)convertView.findViewById(R.id.volumename);
+                holder.volumeNames = convertView.findViewById(R.id.volumename);
                 holder.volumeNames.setTag(entry.getUrl());
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
