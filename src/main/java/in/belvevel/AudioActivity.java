@@ -113,7 +113,7 @@ public class AudioActivity extends BaseActivity {
                     public void onResponse(String response) {
                         if (response != null) {
                             try {
-                                List<OtherAuthorsGtSt> result = ParseJson(response.toString());
+                                List<OtherAuthorsGtSt> result = ParseJson(response);
                                 // A null result (parse failure) or an empty list leaves the
                                 // current adapter untouched, but the progress bar is still hidden
                                 // below.
@@ -320,7 +320,7 @@ public class AudioActivity extends BaseActivity {
             try {
                 // Row text is the 1-based position and the author, for example p = 2 gives "3 / "
                 // followed by the author name.
-                Spanned sp = android.text.Html.fromHtml("<font color=\"#337AB7\">" + (p + 1) + " / " + "</font>"
+                Spanned sp = Html.fromHtml("<font color=\"#337AB7\">" + (p + 1) + " / " + "</font>"
                         + "<font color=\"#555555\">" + b.getAuthor() + "</font>");
                 holder.volumeNames.setText(sp);
             } catch (Exception e) {

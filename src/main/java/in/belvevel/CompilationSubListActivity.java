@@ -119,11 +119,11 @@ public class CompilationSubListActivity extends AppCompatActivity {
                     // dismiss the loader
                     pb.setVisibility(View.INVISIBLE);
                     ArrayList<CompilationTocGtSt> array = ParseJson(response.toString());
-                    CompilationSubListActivity.BirthCenVolAdapter adpt = new CompilationSubListActivity.BirthCenVolAdapter(CompilationSubListActivity.this, array);
+                    BirthCenVolAdapter adpt = new BirthCenVolAdapter(CompilationSubListActivity.this, array);
                     listView.setAdapter(adpt);
                 }catch (Exception e){
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(),CompilationSubListActivity.this.getResources().getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),getResources().getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
                 }
                 }
 
@@ -131,7 +131,7 @@ public class CompilationSubListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(),CompilationSubListActivity.this.getResources().getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),getResources().getString(R.string.Volleyerror), Toast.LENGTH_SHORT).show();
                 try {
                     // dismiss the loader
                     pb.setVisibility(View.GONE);
@@ -227,12 +227,12 @@ public class CompilationSubListActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final CompilationTocGtSt compilationTocGtSt = arr.get(position);
             // Holder pattern
-            CompilationSubListActivity.BirthCenVolAdapter.Holder holder;
+            Holder holder;
             if (convertView == null) {
                 // The font is set only when a row is first inflated, because recycled rows keep
                 // their typeface.
                 convertView = inflater.inflate(R.layout.themeindexrow, parent, false);
-                holder = new CompilationSubListActivity.BirthCenVolAdapter.Holder();
+                holder = new Holder();
                 holder.volumeNames = convertView.findViewById(R.id.volumename);
                 try {
                     Typeface tf = Typefaces.get(context, "CharlotteSans_nn");
@@ -243,7 +243,7 @@ public class CompilationSubListActivity extends AppCompatActivity {
                 }
                 convertView.setTag(holder);
             } else {
-                holder = (CompilationSubListActivity.BirthCenVolAdapter.Holder) convertView.getTag();
+                holder = (Holder) convertView.getTag();
             }
             // Headings can contain HTML markup, so they are rendered rather than shown as raw
             // text.
@@ -279,7 +279,7 @@ public class CompilationSubListActivity extends AppCompatActivity {
                                                                     myIntent.putExtra("STRING", compilationTocGtSt.getUrl());
                                                                     myIntent.putExtra("BASEURL", UrlString);
                                                                     myIntent.putExtra("VolName", ActionBarHeading);
-                                                                    CompilationSubListActivity.this.startActivity(myIntent);
+                                                                    startActivity(myIntent);
                                                                 }
                                                             }catch(Exception e){
                                                                 e.printStackTrace();

@@ -292,7 +292,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
                                     // A null result from ParseJson makes ShowData throw inside its
                                     // own try, so nothing is rendered but the progress bar is
                                     // still hidden.
-                                    StringBuffer convertedString = ParseJson(response.toString());
+                                    StringBuffer convertedString = ParseJson(response);
                                     ShowData(convertedString);
 
                                 } catch (Exception e) {

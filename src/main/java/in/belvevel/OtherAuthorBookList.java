@@ -86,7 +86,7 @@ public class OtherAuthorBookList extends AppCompatActivity {
             public void onResponse(String response) {
                 if (response != null) {
                     try {
-                        List<OtherAuthorsGtSt> list = ParseJson(response.toString());
+                        List<OtherAuthorsGtSt> list = ParseJson(response);
                         // An empty or unparsable body leaves the list as it was and shows no
                         // message.
                         if (list != null && !list.isEmpty()) {

@@ -96,8 +96,7 @@ public class OtherAuthorChapterList extends AppCompatActivity {
 
 						if (response != null) {
 							try {
-								List<CompilationTocGtSt> listData = ParseJson(response
-										.toString());
+								List<CompilationTocGtSt> listData = ParseJson(response);
 								// A null or empty list leaves the list view as it was, but the
 								// progress bar is still hidden below.
 								if (listData != null && !listData.isEmpty()) {

@@ -118,8 +118,7 @@ public class OtherAuthors extends BaseActivity {
 
 						if (response != null) {
 							try {
-								List<OtherAuthorsGtSt> listData = ParseJson(response
-										.toString());
+								List<OtherAuthorsGtSt> listData = ParseJson(response);
 								if (listData != null && !listData.isEmpty()) {
 									ShowView(listData);
 								}
@@ -207,7 +206,7 @@ public class OtherAuthors extends BaseActivity {
 			public void run() {
 				try {
 					sleep(500);
-					OtherAuthors.this.runOnUiThread(new Runnable() {
+					runOnUiThread(new Runnable() {
 						public void run() {
 							try {
 								if (listData != null && !listData.isEmpty()) {

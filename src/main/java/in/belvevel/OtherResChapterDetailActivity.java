@@ -337,7 +337,7 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                     WebChapter
                             .evaluateJavascript(
                                     "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
-                                    new android.webkit.ValueCallback<String>() {
+                                    new ValueCallback<String>() {
                                         @Override
                                         public void onReceiveValue(String html) {
                                             AndDown mAndDown = new AndDown();

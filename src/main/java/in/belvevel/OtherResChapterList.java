@@ -95,7 +95,7 @@ import util.Typefaces;
             public void onResponse(String response) {
                 if(response!=null){
                     try{
-                        List<OtherResChapterListGtSt> data = ParseOtherResChaptList(response.toString());
+                        List<OtherResChapterListGtSt> data = ParseOtherResChaptList(response);
                         // A null list (parse failure) or an empty list leaves the current adapter
                         // in place, so no empty state is shown.
                         if (null == data || data.isEmpty()) {

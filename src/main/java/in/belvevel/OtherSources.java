@@ -108,7 +108,7 @@ import util.Typefaces;
             public void onResponse(String response) {
                 if(response!=null){
                     try{
-                        List<OtherResGtSt> data = ParseOtherRes(response.toString());
+                        List<OtherResGtSt> data = ParseOtherRes(response);
                         // A null or empty result leaves the list unchanged.
                         if (null == data || data.isEmpty()) {
                         }else {

@@ -136,8 +136,6 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
         animSlideUp.setAnimationListener(this);
         animSideDown.setAnimationListener(this);
 
-        final WebView mWebView = WebChapter;
-
         WebChapter.setWebViewClient(new WebViewClient() {
 
             // Every link opens the linked chapter, scrolled to the anchor if one is given
@@ -212,10 +210,10 @@ public class RefDetailActivity extends observable.BaseActivity implements Observ
         });
 
         try {
-            mWebView.getSettings().setJavaScriptEnabled(true);
+            WebChapter.getSettings().setJavaScriptEnabled(true);
             // Only the local Markdown page is loaded. The fetched reference text is rendered into
             // it later by ShowData.
-            mWebView.loadUrl("file:///android_asset/marked-feature-footnotes/lib/MarkdownScript.html");
+            WebChapter.loadUrl("file:///android_asset/marked-feature-footnotes/lib/MarkdownScript.html");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -265,7 +265,7 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 		} else {
 			Toast.makeText(
 					RefDetailNewActivity.this,
-					RefDetailNewActivity.this.getResources().getString(
+					getResources().getString(
 							R.string.InternetConnection), Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -136,7 +136,7 @@ public class RefTocActivity extends AppCompatActivity {
     							// null only when parsing throws.
     							ArrayList<CompilationTocGtSt> volArr = ParseJson(response.toString());
 
-    							RefTocActivity.BirthCenVolAdapter adapter = new RefTocActivity.BirthCenVolAdapter(RefTocActivity.this, volArr);
+    							BirthCenVolAdapter adapter = new BirthCenVolAdapter(RefTocActivity.this, volArr);
                                 
 							    listView.setAdapter(adapter);
 

@@ -389,9 +389,7 @@ String BaseUrl;
                 // that returns null, leaves the bar visible.
                 if(response!=null){
                 try {
-                    String rr = response.toString();
-
-                    VolChap = jsonParsing(rr);
+                    VolChap = jsonParsing(response.toString());
                     if (VolChap != null)
                         ShowData(VolChap);
                 } catch (Exception e) {

@@ -110,7 +110,7 @@ public class ReferancesActivity extends BaseActivity {
                                 // ParseJson gives null for malformed JSON and an empty list for
                                 // "[]". In both cases the list view keeps whatever adapter it
                                 // already had.
-                                List<ThemebyNameGtSt> quotelists = ParseJson(response.toString());
+                                List<ThemebyNameGtSt> quotelists = ParseJson(response);
                                 if (quotelists != null && !quotelists.isEmpty()) {
                                     ShowView(quotelists);
                                 }//endif (quotelists != null && !quotelists.isEmpty())
