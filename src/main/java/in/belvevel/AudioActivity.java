@@ -89,11 +89,11 @@ public class AudioActivity extends BaseActivity {
     }
 
     @Override
-    public void onDrawerItemSelected(View view, int p) {
+    public void onDrawerItemSelected(View view, int position) {
         // Selecting drawer position 29 is ignored, so this activity stays as it is; any other
         // position is handed to ChangeActivity.
-        if (p != 29) {
-            ChangeActivity(this, p);
+        if (position != 29) {
+            ChangeActivity(this, position);
         }
     }
 
@@ -282,29 +282,29 @@ public class AudioActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return arr.get(i);
+        public Object getItem(int position) {
+            return arr.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int p, View v, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout;
-            OtherAuthorsGtSt b = arr.get(p);
+            OtherAuthorsGtSt entry = arr.get(position);
 
             final Holder holder;
-            if (v == null) {
+            if (convertView == null) {
                 layout = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
                 holder.volumeNames = layout.findViewById(R.id.volumename);
                 // The tag is set only when the row is first inflated, so a recycled row keeps the
                 // author it was created with.
-                holder.volumeNames.setTag(b.getAuthor());
+                holder.volumeNames.setTag(entry.getAuthor());
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
                         holder.volumeNames.setTypeface(Typefaces.get(context, "CharlotteSans_nn"));
@@ -314,14 +314,14 @@ public class AudioActivity extends BaseActivity {
                 }
                 layout.setTag(holder);
             } else {
-                layout = v;
-                holder = (Holder) v.getTag();
+                layout = convertView;
+                holder = (Holder) convertView.getTag();
             }
             try {
-                // Row text is the 1-based position and the author, for example p = 2 gives "3 / "
+                // Row text is the 1-based position and the author, for example position 2 gives "3 / "
                 // followed by the author name.
-                Spanned sp = Html.fromHtml("<font color=\"#337AB7\">" + (p + 1) + " / " + "</font>"
-                        + "<font color=\"#555555\">" + b.getAuthor() + "</font>");
+                Spanned sp = Html.fromHtml("<font color=\"#337AB7\">" + (position + 1) + " / " + "</font>"
+                        + "<font color=\"#555555\">" + entry.getAuthor() + "</font>");
                 holder.volumeNames.setText(sp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -333,13 +333,13 @@ public class AudioActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        OtherAuthorsGtSt b = arr.get(p);
+                        OtherAuthorsGtSt entry = arr.get(position);
 
-                        Intent f = new Intent(v.getContext(), OtherAuthorBookList.class);
-                        f.putExtra("STRING", b.getAuthor().toString());
-                        f.putExtra("BASEURL", Constant.AUDIOS);
-                        f.putExtra("authorSlug", b.getAuthorSlug().toString());
-                        v.getContext().startActivity(f);
+                        Intent intent = new Intent(v.getContext(), OtherAuthorBookList.class);
+                        intent.putExtra("STRING", entry.getAuthor().toString());
+                        intent.putExtra("BASEURL", Constant.AUDIOS);
+                        intent.putExtra("authorSlug", entry.getAuthorSlug().toString());
+                        v.getContext().startActivity(intent);
 
                     } catch (Exception e) {
                         try {

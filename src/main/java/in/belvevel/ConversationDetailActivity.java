@@ -211,7 +211,7 @@ public class ConversationDetailActivity extends observable.BaseActivity implemen
     }
 
     @Override
-    public void onScrollChanged(int scrollY, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         try {
             // Set on the first scroll and never cleared.
             if (!isscrolled) {

@@ -176,16 +176,16 @@ public class OtherAuthorChapterList extends AppCompatActivity {
 		// fields is still added, with those setters left uncalled.
 		try {
 
-			ArrayList<CompilationTocGtSt> listVideoData = new ArrayList<CompilationTocGtSt>();
+			ArrayList<CompilationTocGtSt> listData = new ArrayList<CompilationTocGtSt>();
 
 			/** Creating the JSON object from the response */
 			JSONObject jsObj = new JSONObject(json);
 
 			if (jsObj.has("toc") && !jsObj.isNull("toc")) {
-				JSONArray jsarayquotes = jsObj.getJSONArray("toc");
-				for (int i = 0; i < jsarayquotes.length(); i++) {
+				JSONArray tocArray = jsObj.getJSONArray("toc");
+				for (int i = 0; i < tocArray.length(); i++) {
 					CompilationTocGtSt objData = new CompilationTocGtSt();
-					JSONObject jsarrobj = jsarayquotes.getJSONObject(i);
+					JSONObject jsarrobj = tocArray.getJSONObject(i);
 
 					if (jsarrobj.has("heading")
 							&& !jsarrobj.isNull("heading")) {
@@ -201,13 +201,13 @@ public class OtherAuthorChapterList extends AppCompatActivity {
 						objData.setHasUrl(jsarrobj.getString("hasUrl"));
 					}
 
-					listVideoData.add(objData);
+					listData.add(objData);
 
 				}
 
 			}
 
-			return listVideoData;
+			return listData;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -232,15 +232,15 @@ public class OtherAuthorChapterList extends AppCompatActivity {
 		}
 
 		@Override
-		public Object getItem(int id) {
-			return arr.get(id);
+		public Object getItem(int position) {
+			return arr.get(position);
 		}
 
 		/**
 		 * Every row reports id 0, so ids cannot tell rows apart.
 		 */
 		@Override
-		public long getItemId(int id) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

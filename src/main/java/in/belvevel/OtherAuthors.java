@@ -175,7 +175,7 @@ public class OtherAuthors extends BaseActivity {
 
 			/** Creating the JSON array from the response */
 			JSONArray jsObj = new JSONArray(json);
-			ArrayList<OtherAuthorsGtSt> listVideoData = new ArrayList<OtherAuthorsGtSt>();
+			ArrayList<OtherAuthorsGtSt> listData = new ArrayList<OtherAuthorsGtSt>();
 			for (int i = 0; i < jsObj.length(); i++) {
 				JSONObject jsarrobj = jsObj.getJSONObject(i);
 				OtherAuthorsGtSt objData = new OtherAuthorsGtSt();
@@ -187,11 +187,11 @@ public class OtherAuthors extends BaseActivity {
 					objData.setAuthorSlug(jsarrobj.getString("authorSlug"));
 				}
 				
-				listVideoData.add(objData);
+				listData.add(objData);
 
 			}
 			
-			return listVideoData;
+			return listData;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -246,12 +246,12 @@ public class OtherAuthors extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int id) {
-			return arr.get(id);
+		public Object getItem(int position) {
+			return arr.get(position);
 		}
 
 		@Override
-		public long getItemId(int id) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -355,10 +355,10 @@ public class OtherAuthors extends BaseActivity {
   		
   		getMenuInflater().inflate(R.menu.onlysearch_menu, menu);
   		
-  		MenuItem menu_fontsettings = menu.findItem(R.id.action_search);
+  		MenuItem searchItem = menu.findItem(R.id.action_search);
   		// The search item is inflated but hidden, so the action_search case below is not reached
   		// from this menu.
-  		menu_fontsettings.setVisible(false);
+  		searchItem.setVisible(false);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -150,15 +150,15 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
 
         WebChapter.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String string) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     String strlist[];
-                    String URl = string.toString();
+                    String fullUrl = url.toString();
                     // The check looks for "https" anywhere in the URL. For a link on any other
                     // host, split yields one element and strlist[1] throws; the outer catch takes
                     // it, and the tap does nothing.
-                    if (URl.contains("https")) {
-                        strlist = URl.split("https://reader.example/");
+                    if (fullUrl.contains("https")) {
+                        strlist = fullUrl.split("https://reader.example/");
                         String ScolId;
                         try {
                             ScolId = "";
@@ -178,15 +178,15 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                             e.printStackTrace();
                         }
 
-                        Intent m = new Intent(OtherResChapterDetailActivity.this, ChapterActivity.class);
-                        m.putExtra("STRING", strlist[1]);
-                        m.putExtra("VolName", "");
+                        Intent intent = new Intent(OtherResChapterDetailActivity.this, ChapterActivity.class);
+                        intent.putExtra("STRING", strlist[1]);
+                        intent.putExtra("VolName", "");
                         if (!ScolId.equals("")) {
-                            m.putExtra("ScollId", ScolId);
+                            intent.putExtra("ScollId", ScolId);
                         }
-                        view.getContext().startActivity(m);
+                        view.getContext().startActivity(intent);
                     } else {
-                        strlist = URl.split("http://reader.example/");
+                        strlist = fullUrl.split("http://reader.example/");
                         String ScolId;
                         try {
                             ScolId = "";
@@ -204,14 +204,14 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
                             e.printStackTrace();
                         }
 
-                        Intent m = new Intent(OtherResChapterDetailActivity.this, ChapterActivity.class);
-                        m.putExtra("STRING", strlist[1]);
-                        m.putExtra("VolName", "");
+                        Intent intent = new Intent(OtherResChapterDetailActivity.this, ChapterActivity.class);
+                        intent.putExtra("STRING", strlist[1]);
+                        intent.putExtra("VolName", "");
                         if (!ScolId.equals("")) {
-                            m.putExtra("ScollId", ScolId);
+                            intent.putExtra("ScollId", ScolId);
                         }
 
-                        view.getContext().startActivity(m);
+                        view.getContext().startActivity(intent);
 
                     }
                 } catch (Exception e) {
@@ -384,14 +384,14 @@ public class OtherResChapterDetailActivity extends observable.BaseActivity
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // Keeps the latest vertical offset. isscrolled turns true on the first scroll and is never
         // reset here.
         try {
             if (!isscrolled) {
                 isscrolled = true;
             }
-            pscrollypostion = i;
+            pscrollypostion = scrollY;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -166,7 +166,7 @@ import util.Typefaces;
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             Holder holder;
-            OtherResChapterListGtSt aurobindobirthcentennyear1 = arr.get(position);
+            OtherResChapterListGtSt entry = arr.get(position);
 
             // A Holder is built only when a row is inflated. Recycled rows reuse it through the
             // tag, so the typeface and the hidden notes view are set once per row view.
@@ -191,8 +191,8 @@ import util.Typefaces;
             try {
                 // The label shows a 1-based index before the title. For example, position 0 shows
                 // "1 / " followed by the title.
-                Spanned str = Html.fromHtml("<font color=\"#337AB7\">"+(position+1)+" / </font><font color=\"#555555\">"+aurobindobirthcentennyear1.getTitle()+"</font>");
-                holder.volumeNames.setText(str);
+                Spanned sp = Html.fromHtml("<font color=\"#337AB7\">"+(position+1)+" / </font><font color=\"#555555\">"+entry.getTitle()+"</font>");
+                holder.volumeNames.setText(sp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,14 +235,14 @@ import util.Typefaces;
      * The custom font span is applied only when Typefaces can load the font; otherwise the title
      * is plain text. Any failure is logged and the title may stay unset.
      */
-    public void setActionBarTitle(Context context, String str, ActionBar ab) {
+    public void setActionBarTitle(Context context, String title, ActionBar ab) {
         try {
             if (Typefaces.get(context, "CharlotteSans_nn") != null) {
-                SpannableString s = new SpannableString(str);
+                SpannableString s = new SpannableString(title);
                 s.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/CharlotteSans_nn.ttf").toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ab.setTitle(s);
             } else {
-                ab.setTitle(str);
+                ab.setTitle(title);
             }
         }catch (Exception e){
             e.printStackTrace();

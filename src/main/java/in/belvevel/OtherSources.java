@@ -174,7 +174,7 @@ import util.Typefaces;
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             Holder holder;
-            OtherResGtSt aurobindobirthcentennyear1 = arr.get(position);
+            OtherResGtSt entry = arr.get(position);
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
@@ -196,8 +196,8 @@ import util.Typefaces;
 
             try {
                 // The index is 1-based, so position 0 is labelled "1 / " followed by the title.
-                Spanned str = Html.fromHtml("<font color=\"#337AB7\">"+(position+1)+" / </font><font color=\"#555555\">"+aurobindobirthcentennyear1.getTitle()+"</font>");
-                holder.volumeNames.setText(str);
+                Spanned sp = Html.fromHtml("<font color=\"#337AB7\">"+(position+1)+" / </font><font color=\"#555555\">"+entry.getTitle()+"</font>");
+                holder.volumeNames.setText(sp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

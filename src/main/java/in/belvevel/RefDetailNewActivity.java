@@ -97,8 +97,8 @@ public class RefDetailNewActivity extends observable.BaseActivity implements
 			if (bundle.getString("ScollId") != null
 					&& !bundle.getString("ScollId").equals(""))
 				scrollid = bundle.getString("ScollId");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		NavigationView view = findViewById(R.id.nav_view2);
 		View header = view.getHeaderView(0);

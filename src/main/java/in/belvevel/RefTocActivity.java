@@ -200,7 +200,7 @@ public class RefTocActivity extends AppCompatActivity {
 	 {
 	  try { 
 	   
-	   ArrayList<CompilationTocGtSt> DatesGtSt=new ArrayList<CompilationTocGtSt>();
+	   ArrayList<CompilationTocGtSt> tocList=new ArrayList<CompilationTocGtSt>();
 	   
 	   JSONObject jo = new JSONObject(Jsondata);
 	   // A missing or null "toc" leaves the list empty rather than failing.
@@ -225,14 +225,14 @@ public class RefTocActivity extends AppCompatActivity {
 	      if(jb.has("hasUrl") && !jb.isNull("hasUrl")){
 		    	 volGtSt.setHasUrl(jb.getString("hasUrl"));}
 	   
-	    DatesGtSt.add(volGtSt);
+	    tocList.add(volGtSt);
 	    
 	    
 	   }
 	  }
 	  
 	 
-	  return DatesGtSt;
+	  return tocList;
 	  
 	  
 	 } catch (Exception e) {
@@ -333,12 +333,12 @@ public class RefTocActivity extends AppCompatActivity {
 					@Override
 					public void onClick(View v) {
 						try {
-							 CompilationTocGtSt InitalList = arr.get(position);
+							 CompilationTocGtSt entry = arr.get(position);
 							
 							try {
 								 
 								Intent detailIntent=new Intent(RefTocActivity.this,RefTocDetailActivity.class);
-								detailIntent.putExtra("STRING", InitalList.getUrl());
+								detailIntent.putExtra("STRING", entry.getUrl());
 								// BASEURL carries this screen's path so the detail screen can work
 								// relative to the same reference.
 								detailIntent.putExtra("BASEURL",UrlString);

@@ -173,7 +173,7 @@ String BaseUrl;
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try
                 {
-                    String url2 = url.toString();
+                    String link = url.toString();
                     String[] parts;
                     String Id = "";
                     // Any URL containing "https" anywhere takes this branch. Splitting on the site
@@ -181,8 +181,8 @@ String BaseUrl;
                     // "ref/abc#p12-3", with the fragment kept, and ScollId is "p12". A URL without
                     // the prefix leaves one element, so parts[1] throws, the outer catch takes it,
                     // and no screen opens.
-                    if (url2.contains("https")) {
-                        parts = url2.split("https://library.example/");
+                    if (link.contains("https")) {
+                        parts = link.split("https://library.example/");
                         try {
                             if (parts[1].contains("#")) {
                                 String[] urlid = parts[1].split("#");
@@ -196,15 +196,15 @@ String BaseUrl;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Intent j = new Intent(RefTocDetailActivity.this, ChapterActivity.class);
-                        j.putExtra("STRING", parts[1]);
-                        j.putExtra("VolName", "");
+                        Intent intent = new Intent(RefTocDetailActivity.this, ChapterActivity.class);
+                        intent.putExtra("STRING", parts[1]);
+                        intent.putExtra("VolName", "");
                         if (!Id.equals(""))
-                            j.putExtra("ScollId", Id);
-                        view.getContext().startActivity(j);
+                            intent.putExtra("ScollId", Id);
+                        view.getContext().startActivity(intent);
 
                     } else {
-                        parts = url2.split("http://library.example/");
+                        parts = link.split("http://library.example/");
                         String id = "";
                         try {
                             if (parts[1].contains("#")) {
@@ -219,12 +219,12 @@ String BaseUrl;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Intent j = new Intent(RefTocDetailActivity.this, ChapterActivity.class);
-                        j.putExtra("STRING", parts[1]);
-                        j.putExtra("VolName", "");
+                        Intent intent = new Intent(RefTocDetailActivity.this, ChapterActivity.class);
+                        intent.putExtra("STRING", parts[1]);
+                        intent.putExtra("VolName", "");
                         if (!id.equals(""))
-                            j.putExtra("ScollId", id);
-                        view.getContext().startActivity(j);
+                            intent.putExtra("ScollId", id);
+                        view.getContext().startActivity(intent);
 
 
                     }
@@ -543,12 +543,12 @@ String BaseUrl;
      * Expects a top-level "content" object. Keys that are absent or JSON null are left unset on
      * the result. Any parse failure, including a missing "content", returns null.
      */
-    public CompilationDetail jsonParsing(String obj) {
+    public CompilationDetail jsonParsing(String json) {
         JSONObject Jasonobj = null;
         JSONObject parentObject;
         CompilationDetail VolChap = new CompilationDetail();
         try {
-            Jasonobj = new JSONObject(obj);
+            Jasonobj = new JSONObject(json);
             parentObject = Jasonobj.getJSONObject("content");
 
             if (parentObject.has("url") && !parentObject.isNull("url")) {

@@ -503,10 +503,10 @@ public class ReferancesActivity extends BaseActivity {
             InputStreamReader tmp = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(tmp);
             StringBuilder buf = new StringBuilder();
-            String str;
+            String line;
             try {
-                while ((str = reader.readLine()) != null) {
-                    buf.append(str).append('\n');
+                while ((line = reader.readLine()) != null) {
+                    buf.append(line).append('\n');
                 }
             } catch (IOException e) {
                 return null;
