@@ -164,23 +164,23 @@ public class AudioActivity extends BaseActivity {
         try {
 
             JSONArray parentArray = new JSONArray(response);
-            ArrayList<OtherAuthorsGtSt> listBook = new ArrayList<>();
+            ArrayList<OtherAuthorsGtSt> authors = new ArrayList<>();
 
             for (int i = 0; i < parentArray.length(); i++) {
                 JSONObject finalObject = parentArray.getJSONObject(i);
 
-                OtherAuthorsGtSt book = new OtherAuthorsGtSt();
+                OtherAuthorsGtSt author = new OtherAuthorsGtSt();
 
                 if (finalObject.has("author") && !finalObject.isNull("author")) {
-                    book.setAuthor(finalObject.getString("author"));
+                    author.setAuthor(finalObject.getString("author"));
                 }
 
                 if (finalObject.has("authorSlug") && !finalObject.isNull("authorSlug")) {
-                    book.setAuthorSlug(finalObject.getString("authorSlug"));
+                    author.setAuthorSlug(finalObject.getString("authorSlug"));
                 }
-                listBook.add(book);
+                authors.add(author);
             }
-            return listBook;
+            return authors;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,8 +271,8 @@ public class AudioActivity extends BaseActivity {
         private ArrayList<OtherAuthorsGtSt> arr;
         Context context;
 
-        public ThemeByNameAdapter(Context c, ArrayList<OtherAuthorsGtSt> listbook) {
-            this.arr = listbook;
+        public ThemeByNameAdapter(Context c, ArrayList<OtherAuthorsGtSt> authors) {
+            this.arr = authors;
             context = c;
         }
 
