@@ -43,11 +43,11 @@ public class AnnotationDetailActivity extends AppCompatActivity {
         setContentView(R.layout.annotationdetail);
 
 
-        txttittle = (TextView) findViewById(R.id.txttitle);
-        txtdesc = (TextView) findViewById(R.id.txtdesc);
-        txtdate = (TextView) findViewById(R.id.posteddate);
-        imgdelete = (ImageView) findViewById(R.id.profile_image);
-        txtchapterdetail = (TextView) findViewById(R.id.txtchapterdetail);
+        txttittle = findViewById(R.id.txttitle);
+        txtdesc = findViewById(R.id.txtdesc);
+        txtdate = findViewById(R.id.posteddate);
+        imgdelete = findViewById(R.id.profile_image);
+        txtchapterdetail = findViewById(R.id.txtchapterdetail);
 
         try {
             // A missing extras bundle throws here, which is caught, so noteid stays null and the

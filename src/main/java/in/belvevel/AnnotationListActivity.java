@@ -97,13 +97,13 @@ public class AnnotationListActivity extends BaseActivity {
         // The drawer starts non-clickable. It becomes clickable only when opened from the filter
         // menu item and goes back to non-clickable on close.
         drawer_relative.setClickable(false);
-        img_close = (ImageView) findViewById(R.id.img_close);
-        img_search_categories = (ImageView) findViewById(R.id.img_search_categories);
-        radioall=(RadioButton)findViewById(R.id.allnotes);
-        radiosabcl=(RadioButton)findViewById(R.id.radiosabcl);
-        radiocwsa=(RadioButton)findViewById(R.id.radiocwsa);
-        radiocwm=(RadioButton)findViewById(R.id.radiocwm);
-        radioagenda=(RadioButton)findViewById(R.id.radioagenda);
+        img_close = findViewById(R.id.img_close);
+        img_search_categories = findViewById(R.id.img_search_categories);
+        radioall=findViewById(R.id.allnotes);
+        radiosabcl=findViewById(R.id.radiosabcl);
+        radiocwsa=findViewById(R.id.radiocwsa);
+        radiocwm=findViewById(R.id.radiocwm);
+        radioagenda=findViewById(R.id.radioagenda);
         setActionBarTitle(this, "My Notes", getSupportActionBar());
         contactrecycler =findViewById(R.id.contactrecycler);
         try {
@@ -527,12 +527,12 @@ public class AnnotationListActivity extends BaseActivity {
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txttittle=(TextView) itemView.findViewById(R.id.txttitle);
-            txtdesc=(TextView) itemView.findViewById(R.id.txtdesc);
-            txtdate=(TextView) itemView.findViewById(R.id.posteddate);
+            txttittle=itemView.findViewById(R.id.txttitle);
+            txtdesc=itemView.findViewById(R.id.txtdesc);
+            txtdate=itemView.findViewById(R.id.posteddate);
             click=itemView.findViewById(R.id.clickcard);
             imgdelete=itemView.findViewById(R.id.profile_image);
-            txtchapterdetail=(TextView) itemView.findViewById(R.id.txtchapterdetail);
+            txtchapterdetail=itemView.findViewById(R.id.txtchapterdetail);
             try {
 
                 // Custom fonts are applied only when the Mono_sobo_bold lookup is non-null.
@@ -572,10 +572,10 @@ public class AnnotationListActivity extends BaseActivity {
                 mydialog.setContentView(R.layout.lib_dialog);
                 // Cancelling leaves the current list unchanged.
                 mydialog.setCancelable(true);
-                TextView txtsabcl = (TextView) mydialog.findViewById(R.id.txtsabcl);
-                TextView txtcwsa = (TextView)  mydialog.findViewById(R.id.txtcwsa);
-                TextView txtcwm = (TextView) mydialog.findViewById(R.id.txtmcwofmother);
-                TextView txtagenda = (TextView)  mydialog.findViewById(R.id.txtmotheragenda);
+                TextView txtsabcl = mydialog.findViewById(R.id.txtsabcl);
+                TextView txtcwsa = mydialog.findViewById(R.id.txtcwsa);
+                TextView txtcwm = mydialog.findViewById(R.id.txtmcwofmother);
+                TextView txtagenda = mydialog.findViewById(R.id.txtmotheragenda);
                 try {
 
                     if (Typefaces.get(AnnotationListActivity.this, "CharlotteSans_nn") != null) {

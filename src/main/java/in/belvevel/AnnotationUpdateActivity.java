@@ -46,12 +46,12 @@ public class AnnotationUpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_notes);
 
-        txttittle = (TextView) findViewById(R.id.txttitle);
-        txtdesc = (TextView) findViewById(R.id.txtdesc);
-        txtdate = (TextView) findViewById(R.id.posteddate);
-        edttitle = (EditText) findViewById(R.id.title);
-        edtdesc = (EditText) findViewById(R.id.message);
-        btnsave = (Button) findViewById(R.id.btnsave);
+        txttittle = findViewById(R.id.txttitle);
+        txtdesc = findViewById(R.id.txtdesc);
+        txtdate = findViewById(R.id.posteddate);
+        edttitle = findViewById(R.id.title);
+        edtdesc = findViewById(R.id.message);
+        btnsave = findViewById(R.id.btnsave);
         try {
             // With no extras this throws, noteid stays null and the form opens blank.
             Bundle extras = getIntent().getExtras();

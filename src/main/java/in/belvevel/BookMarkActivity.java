@@ -41,7 +41,7 @@ public class BookMarkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.bookmarklayout, frameLayout);
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         setActionBarTitle(BookMarkActivity.this, "Bookmarks", getSupportActionBar());
         try {
             // Colour the toolbar after a short delay
@@ -208,9 +208,9 @@ public class BookMarkActivity extends BaseActivity {
                 convertView = infalInflater.inflate(R.layout.list_item_bookmark, null);
             }
 
-            RelativeLayout click = (RelativeLayout) convertView.findViewById(R.id.bookmarkrowclick);
-            ImageView imgview = (ImageView) convertView.findViewById(R.id.bookmarkimageview);
-            TextView txtBookmark = (TextView) convertView.findViewById(R.id.lblListItem);
+            RelativeLayout click = convertView.findViewById(R.id.bookmarkrowclick);
+            ImageView imgview = convertView.findViewById(R.id.bookmarkimageview);
+            TextView txtBookmark = convertView.findViewById(R.id.lblListItem);
 
             try {
                 // The font is applied only when it loads; otherwise the layout's own font stays.
@@ -302,7 +302,7 @@ public class BookMarkActivity extends BaseActivity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.list_group, null);
             }
-            TextView textheader = (TextView) convertView.findViewById(R.id.lblListHeader);
+            TextView textheader = convertView.findViewById(R.id.lblListHeader);
 
             try {
                 Typeface typeface = Typefaces.get(_context, "CharlotteSans_nn");

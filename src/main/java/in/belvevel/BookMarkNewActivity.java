@@ -38,8 +38,8 @@ public class BookMarkNewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.bookmarknew_layout, frameLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
         // This is set up before any adapter exists. The TabLayout follows later adapter changes,

@@ -48,7 +48,7 @@ public class ChapterAnnotationsList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chapterannotatins);
-        contactrecycler = (RecyclerView) findViewById(R.id.contactrecycler);
+        contactrecycler = findViewById(R.id.contactrecycler);
         try {
             // All three extras are read in one try. A missing bundle leaves chapterurl,
             // chaptertitle and newannotationGtSt null.
@@ -189,12 +189,12 @@ public class ChapterAnnotationsList extends AppCompatActivity {
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txttittle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtdesc = (TextView) itemView.findViewById(R.id.txtdesc);
-            txtdate = (TextView) itemView.findViewById(R.id.posteddate);
-            click = (CardView) itemView.findViewById(R.id.clickcard);
-            imgdelete=(ImageView)itemView.findViewById(R.id.profile_image);
-            txtchapterdetail = (TextView) itemView.findViewById(R.id.txtchapterdetail);
+            txttittle = itemView.findViewById(R.id.txttitle);
+            txtdesc = itemView.findViewById(R.id.txtdesc);
+            txtdate = itemView.findViewById(R.id.posteddate);
+            click = itemView.findViewById(R.id.clickcard);
+            imgdelete=itemView.findViewById(R.id.profile_image);
+            txtchapterdetail = itemView.findViewById(R.id.txtchapterdetail);
             try {
                 // The fonts are applied only when "Mono_sobo_bold" loads. The views themselves
                 // then get the Charlotte fonts.

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -150,9 +149,9 @@ public class ChapterProgressList extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final ChaptersGtSt record = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.chapter_list_arrow, parent, false);
-                holderobj.txtchaptername = (TextView) convertView.findViewById(R.id.txtchaptername);
-                holderobj.txtchapterspendtime = (TextView) convertView.findViewById(R.id.txtchapterspendtime);
+                convertView = mInflater.inflate(R.layout.chapter_list_arrow, parent, false);
+                holderobj.txtchaptername = convertView.findViewById(R.id.txtchaptername);
+                holderobj.txtchapterspendtime = convertView.findViewById(R.id.txtchapterspendtime);
                 holderobj.chapterprogressbar = convertView.findViewById(R.id.chapterprogressbar);
                 try{
                     if (Typefaces.get(ChapterProgressList.this, "CharlotteSans_nn") != null) {

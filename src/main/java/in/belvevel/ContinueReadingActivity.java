@@ -27,10 +27,10 @@ public class ContinueReadingActivity extends BaseActivity  {
         // after this inflate.
         getLayoutInflater().inflate(R.layout.continuereading_layout,frameLayout);
         setActionBarTitle(ContinueReadingActivity.this, "Continue Reading", getSupportActionBar());
-        txthconread = (TextView)findViewById(R.id.txthpontireading);
-        txtlastchapterread = (TextView)findViewById(R.id.txtlastchapterread);
-        txtlastchapter = (TextView)findViewById(R.id.txtlastchapter);
-        swcontireading = (Switch) findViewById(R.id.onoffswitch);
+        txthconread = findViewById(R.id.txthpontireading);
+        txtlastchapterread = findViewById(R.id.txtlastchapterread);
+        txtlastchapter = findViewById(R.id.txtlastchapter);
+        swcontireading = findViewById(R.id.onoffswitch);
         // The switch is synced from the stored preference before its listener is attached, so this
         // initial setChecked does not write the preference back.
         if(PreferenceHelper.isreadconti(ContinueReadingActivity.this)){

@@ -51,11 +51,11 @@ public class RichTextEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.richtext_editor);
 
-        txtdesc = (RichEditText) findViewById(R.id.message);
-        txtdate = (TextView) findViewById(R.id.posteddate);
-        edttitle = (EditText) findViewById(R.id.title);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        txttittle = (TextView) findViewById(R.id.txttitle);
+        txtdesc = findViewById(R.id.message);
+        txtdate = findViewById(R.id.posteddate);
+        edttitle = findViewById(R.id.title);
+        btnsave = findViewById(R.id.btnsave);
+        txttittle = findViewById(R.id.txttitle);
 
         try {
 
