@@ -85,8 +85,8 @@ public class MyWebView extends WebView implements ActionMode.Callback {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Dropping focus when the mode ends.
-            MyWebView.this.clearFocus();
-            MyWebView.this.mActionMode = null;
+            clearFocus();
+            mActionMode = null;
         }
     }
 

@@ -103,7 +103,7 @@ public class ContinueReadingActivity extends BaseActivity  {
                     myintent.putExtra("VolumeSlug",PreferenceHelper.GetVolSlug(ContinueReadingActivity.this));
                     myintent.putExtra("VolName",PreferenceHelper.GetTitle(ContinueReadingActivity.this));
                     myintent.putExtra("READ",true);
-                    ContinueReadingActivity.this.startActivity(myintent);
+                    startActivity(myintent);
 
                 }catch(Exception e){
                     e.printStackTrace();

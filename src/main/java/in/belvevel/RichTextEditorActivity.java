@@ -128,7 +128,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             annotationgtst.setNotestitile(title);
                             RealmUtility.UpdateAnnotation(annotationgtst, RichTextEditorActivity.this);
                             Toast.makeText(RichTextEditorActivity.this, "Notes updated successfully!", Toast.LENGTH_SHORT).show();
-                            RichTextEditorActivity.this.finish();
+                            finish();
 
                         } else {
                             // New notes take url, volume and author fields from the
@@ -153,7 +153,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             annotationgtst.setNotestitile(title);
                             RealmUtility.AddAnnotation(annotationgtst, RichTextEditorActivity.this);
                             Toast.makeText(RichTextEditorActivity.this, "Notes added successfully!", Toast.LENGTH_SHORT).show();
-                            RichTextEditorActivity.this.finish();
+                            finish();
                         }
                     }
                 } catch (Exception e) {
