@@ -36,7 +36,7 @@ public class MyWebView extends WebView implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Menu.FIRST serves as the item id for matching clicks.
-        menu.add(0, TRANSLATE, 0, "Define");
+        menu.add(Menu.NONE, TRANSLATE, Menu.NONE, "Define");
         return true;
     }
 
@@ -68,7 +68,7 @@ public class MyWebView extends WebView implements ActionMode.Callback {
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            menu.add(0, TRANSLATE, 0, "Define");
+            menu.add(Menu.NONE, TRANSLATE, Menu.NONE, "Define");
             return true;
         }
 
