@@ -113,23 +113,23 @@ public class AnnotationDetailActivity extends AppCompatActivity {
         }
     }
 
-    public void ShowData(final AnnotationGtSt userGtSt) {
+    public void ShowData(final AnnotationGtSt note) {
         // onResume already runs on the UI thread, so runOnUiThread executes this at once rather
         // than posting it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    txttittle.setText(userGtSt.getNotestitile());
-                    txtdesc.setText(Html.fromHtml(userGtSt.getNotes()));
+                    txttittle.setText(note.getNotestitile());
+                    txtdesc.setText(Html.fromHtml(note.getNotes()));
 
                     try {
                         // The date and the chapter line are both set only when an added date is
                         // present. Otherwise both keep their layout text.
-                        if ((userGtSt.getAddeddate() != null) && (!userGtSt.getAddeddate().equals(""))) {
-                            txtdate.setText(RealmUtility.formateDateFromstring("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy", userGtSt.getAddeddate()));
+                        if ((note.getAddeddate() != null) && (!note.getAddeddate().equals(""))) {
+                            txtdate.setText(RealmUtility.formateDateFromstring("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy", note.getAddeddate()));
 
-                            txtchapterdetail.setText(userGtSt.getVolt() + " - " + userGtSt.getT());
+                            txtchapterdetail.setText(note.getVolt() + " - " + note.getT());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

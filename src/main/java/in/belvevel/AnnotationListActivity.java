@@ -198,11 +198,11 @@ public class AnnotationListActivity extends BaseActivity {
         });
         radioall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The listener fires for the button being unchecked as well as the one being
                 // checked. Acting only on true means each switch runs the query once instead of
                 // twice.
-                if(b==true){
+                if(isChecked==true){
                     GetShowAnnotations(Getannotation());
                 }
             }
@@ -210,8 +210,8 @@ public class AnnotationListActivity extends BaseActivity {
 
         radiosabcl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b==true) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked==true) {
                     GetShowAnnotations(GetannotationFilter("sabcl"));
                 }
             }
@@ -219,8 +219,8 @@ public class AnnotationListActivity extends BaseActivity {
 
         radiocwsa.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b==true){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked==true){
                     GetShowAnnotations(GetannotationFilter("cwsa"));
                 }
 
@@ -229,8 +229,8 @@ public class AnnotationListActivity extends BaseActivity {
 
         radiocwm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b==true){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked==true){
                     GetShowAnnotations(GetannotationFilter("cwm"));
                 }
             }
@@ -238,8 +238,8 @@ public class AnnotationListActivity extends BaseActivity {
 
         radioagenda.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b==true){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked==true){
                     GetShowAnnotations(GetannotationFilter("agenda"));
                 }
             }
@@ -313,7 +313,7 @@ public class AnnotationListActivity extends BaseActivity {
     public ArrayList<AnnotationGtSt> Getannotation(){
         Realm realm = null;
         try {
-            final ArrayList<AnnotationGtSt> subjectseventsList = new ArrayList<>();
+            final ArrayList<AnnotationGtSt> annotations = new ArrayList<>();
             realm = Realm.getDefaultInstance();
             // The copy into AnnotationGtSt happens inside the transaction because the Realm is
             // closed in the finally block, and managed RealmResults can no longer be read after
@@ -327,8 +327,8 @@ public class AnnotationListActivity extends BaseActivity {
                         // GetShowAnnotations reports as "Notes not found".
                         final RealmResults<AnnotationRealm> result = realm.where(AnnotationRealm.class).findAll();
                         for (int i = 0; i < result.size(); i++) {
-                            AnnotationGtSt lf = RealmUtility.RealmObjToClassObject(result.get(i));
-                            subjectseventsList.add(lf);
+                            AnnotationGtSt annotation = RealmUtility.RealmObjToClassObject(result.get(i));
+                            annotations.add(annotation);
                         }
                     } catch (Exception e) {
 
@@ -336,7 +336,7 @@ public class AnnotationListActivity extends BaseActivity {
 
                 }
             });
-            return subjectseventsList;
+            return annotations;
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -354,7 +354,7 @@ public class AnnotationListActivity extends BaseActivity {
            System.out.println("comp========"+comp);
            Realm realm = null;
            try {
-           final ArrayList<AnnotationGtSt> subjectseventsList = new ArrayList<>();
+           final ArrayList<AnnotationGtSt> annotations = new ArrayList<>();
                realm = Realm.getDefaultInstance();
                // This follows the same copy-before-close rule as Getannotation. Results are
                // matched exactly on the "comp" field against the filter key.
@@ -368,15 +368,15 @@ public class AnnotationListActivity extends BaseActivity {
                                .findAll();
                        for (int i = 0; i < result.size(); i++) {
                            System.out.println("-----------"+result.get(i).getComp());
-                           AnnotationGtSt lf = RealmUtility.RealmObjToClassObject(result.get(i));
-                           subjectseventsList.add(lf);
+                           AnnotationGtSt annotation = RealmUtility.RealmObjToClassObject(result.get(i));
+                           annotations.add(annotation);
                        }
                    } catch (Exception e) {
 
                    }
                }
            });
-           return subjectseventsList;
+           return annotations;
        } catch (Exception e) {
            e.printStackTrace();
        }finally {
@@ -465,18 +465,18 @@ public class AnnotationListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerViewHolders holder, final int position) {
-            final AnnotationGtSt categories = itemList.get(position);
+            final AnnotationGtSt annotation = itemList.get(position);
             try {
-                holder.txttittle.setText(categories.getNotestitile());
+                holder.txttittle.setText(annotation.getNotestitile());
                 // Notes are stored as HTML and rendered as styled text, not shown as raw markup.
-                holder.txtdesc.setText(Html.fromHtml(categories.getNotes()));
+                holder.txtdesc.setText(Html.fromHtml(annotation.getNotes()));
                 try {
-                    if (categories.getAddeddate() != null && !categories.getAddeddate().equals("")) {
+                    if (annotation.getAddeddate() != null && !annotation.getAddeddate().equals("")) {
                         // The stored timestamp, in ISO form with milliseconds and a literal 'Z',
                         // is shown as day, short month name and year. The chapter line is set only
                         // when a date is present.
-                        holder.txtdate.setText(RealmUtility.formateDateFromstring("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy", categories.getAddeddate()));
-                        holder.txtchapterdetail.setText(categories.getVolt() + " - " + categories.getT());
+                        holder.txtdate.setText(RealmUtility.formateDateFromstring("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy", annotation.getAddeddate()));
+                        holder.txtchapterdetail.setText(annotation.getVolt() + " - " + annotation.getT());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -141,14 +141,14 @@ public class AnnotationUpdateActivity extends AppCompatActivity {
      * Also stores the note that the save handler copies from. onCreate calls this on the UI
      * thread, so the runnable runs at once.
      */
-    public void ShowData(final AnnotationGtSt userGtSt) {
+    public void ShowData(final AnnotationGtSt note) {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    annotationGtSt = userGtSt;
+                    annotationGtSt = note;
 
-                    edttitle.setText(userGtSt.getNotestitile());
-                    edtdesc.setText(userGtSt.getNotes());
+                    edttitle.setText(note.getNotestitile());
+                    edtdesc.setText(note.getNotes());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

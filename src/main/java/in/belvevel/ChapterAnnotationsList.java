@@ -152,19 +152,19 @@ public class ChapterAnnotationsList extends AppCompatActivity {
         // Returning false leaves unmatched items to other handlers.
         return false;
     }
-    public void setActionBarTitle(Context ctx, String title, ActionBar acactionbar) {
+    public void setActionBarTitle(Context ctx, String title, ActionBar actionBar) {
         try {
             // If the font cannot be loaded, the plain title is used. A null action bar or title
             // ends in the catch, with no title set.
             Typeface typeface = Typefaces.get(ctx, "CharlotteSans_nn");
             if (typeface != null) {
-                Typeface mail = Typeface.createFromAsset(getAssets(), "fonts/" + "CharlotteSans_nn" + ".ttf");
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/" + "CharlotteSans_nn" + ".ttf");
                 SpannableString s = new SpannableString(title);
-                s.setSpan(new util.TypefaceSpan(ctx, mail.toString()), 0, s.length(),
+                s.setSpan(new util.TypefaceSpan(ctx, font.toString()), 0, s.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                acactionbar.setTitle(s);
+                actionBar.setTitle(s);
             } else {
-                acactionbar.setTitle(title);
+                actionBar.setTitle(title);
             }
         } catch (Exception e) {
             e.printStackTrace();

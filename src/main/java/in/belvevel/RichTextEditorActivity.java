@@ -168,11 +168,11 @@ public class RichTextEditorActivity extends AppCompatActivity {
         try {
             if (isupdate) {
                 setActionBarTitle(RichTextEditorActivity.this, "Edit Notes", getSupportActionBar());
-                ArrayList<AnnotationGtSt> userGtSt = GetAnnotation(noteid);
+                ArrayList<AnnotationGtSt> annotations = GetAnnotation(noteid);
                 // Only the first match is shown. If the lookup failed, the list is empty, get(0)
                 // throws, and the editor stays blank. A null result from GetAnnotation ends the
                 // same way.
-                ShowData(userGtSt.get(0));
+                ShowData(annotations.get(0));
 
             } else {
                 setActionBarTitle(RichTextEditorActivity.this, "Add Notes", getSupportActionBar());
@@ -183,16 +183,16 @@ public class RichTextEditorActivity extends AppCompatActivity {
 
     }
 
-    public void ShowData(final AnnotationGtSt userGtSt) {
+    public void ShowData(final AnnotationGtSt note) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    annotationGtSt = userGtSt;
+                    annotationGtSt = note;
 
-                    edttitle.setText(userGtSt.getNotestitile());
-                    txtdesc.fromHtml(userGtSt.getNotes());
+                    edttitle.setText(note.getNotestitile());
+                    txtdesc.fromHtml(note.getNotes());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,8 +216,8 @@ public class RichTextEditorActivity extends AppCompatActivity {
                     try {
                         // The id field is matched with the String noteid. Any failure in this
                         // block is dropped silently, which leaves the list empty.
-                        AnnotationRealm user = realm.where(AnnotationRealm.class).equalTo("id", noteid).findFirst();
-                        AnnotationGtSt annotationGtSt = RealmUtility.RealmObjToClassObject(user);
+                        AnnotationRealm note = realm.where(AnnotationRealm.class).equalTo("id", noteid).findFirst();
+                        AnnotationGtSt annotationGtSt = RealmUtility.RealmObjToClassObject(note);
                         annotationGtSts.add(annotationGtSt);
                     } catch (Exception e) {
                     }
