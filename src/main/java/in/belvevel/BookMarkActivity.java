@@ -217,8 +217,8 @@ public class BookMarkActivity extends BaseActivity {
                 Typeface typeface = Typefaces.get(_context, "CharlotteSans_nn");
                 if (typeface != null)
                     txtBookmark.setTypeface(Typefaces.get(_context, "CharlotteSans_nn"));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // Appending "" shows a null bookmark text as the word "null".
@@ -308,8 +308,8 @@ public class BookMarkActivity extends BaseActivity {
                 Typeface typeface = Typefaces.get(_context, "CharlotteSans_nn");
                 if (typeface != null)
                     textheader.setTypeface(Typefaces.get(_context, "CharlotteSans_nn"));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             textheader.setText(headerTitle);
 

@@ -144,22 +144,22 @@ public class BookMarkNewActivity extends BaseActivity {
         }
     }
 
-    public void setupViewPager(ViewPager viewflipper, ArrayList<String> header) {
-        Fragment biblefragment_2 = new BookmarkFragment();
-        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), header, biblefragment_2);
-        viewflipper.setAdapter(adapter);
+    public void setupViewPager(ViewPager viewPager, ArrayList<String> header) {
+        Fragment bookmarkFragment = new BookmarkFragment();
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), header, bookmarkFragment);
+        viewPager.setAdapter(adapter);
     }
 
     public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
         ArrayList<String> title;
-        Fragment fragment_2;
+        Fragment fragment;
         TextView tv;
 
-        public TabsPagerAdapter(FragmentManager fm, ArrayList<String> header, Fragment biblefragment_2) {
+        public TabsPagerAdapter(FragmentManager fm, ArrayList<String> header, Fragment bookmarkFragment) {
             super(fm);
             title = header;
-            this.fragment_2 = biblefragment_2;
+            this.fragment = bookmarkFragment;
         }
 
         @Override

@@ -101,10 +101,10 @@ public class ChapterProgressList extends AppCompatActivity {
                                  // Only the first volume whose slug matches the full volslug is
                                  // used, because of the break.
                                  if (volumesGtStList.get(j).getSlug().equals(volslug)) {
-                                     final RealmList<ChaptersGtSt> chatpterlist = volumesGtStList.get(j).getChaptersGtStRealmList();
+                                     final RealmList<ChaptersGtSt> chapters = volumesGtStList.get(j).getChaptersGtStRealmList();
                                      // The adapter wraps the managed RealmList itself, so rows
                                      // reflect the current database contents while Realm is open.
-                                     ChapterlistAdapter chapterlistAdapter = new ChapterlistAdapter(ChapterProgressList.this, chatpterlist);
+                                     ChapterlistAdapter chapterlistAdapter = new ChapterlistAdapter(ChapterProgressList.this, chapters);
                                      chapterlist.setAdapter(chapterlistAdapter);
                                      break;
 
@@ -175,8 +175,8 @@ public class ChapterProgressList extends AppCompatActivity {
                 // any numeric type be parsed; a parse failure is caught and leaves the bar's
                 // previous value.
                 holderobj.chapterprogressbar.setProgressText(record.getUser_progressGtStRealmList().getProgress()+"%");
-                float x=Float.parseFloat(""+record.getUser_progressGtStRealmList().getProgress());
-                holderobj.chapterprogressbar.setProgress(x);
+                float progress=Float.parseFloat(""+record.getUser_progressGtStRealmList().getProgress());
+                holderobj.chapterprogressbar.setProgress(progress);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -83,8 +83,8 @@ public class ContinueReadingActivity extends BaseActivity  {
         // Every toggle is persisted immediately; there is no save step.
         swcontireading.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     PreferenceHelper.Storereadconti(ContinueReadingActivity.this,true);
                 }else{
                     PreferenceHelper.Storereadconti(ContinueReadingActivity.this,false);

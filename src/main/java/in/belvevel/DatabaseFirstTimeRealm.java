@@ -33,12 +33,12 @@ public class DatabaseFirstTimeRealm extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            boolean confiure = PreferenceHelper.IsdatabaseConfigure(this);
+            boolean configured = PreferenceHelper.IsdatabaseConfigure(this);
             int dataBaseVersion = PreferenceHelper.GetDataBaseVerstion(this, 1);
 
             // The required version 3 must match the value stored below, or the rebuild runs on
             // every start.
-            if (confiure == false || dataBaseVersion != 3) {
+            if (configured == false || dataBaseVersion != 3) {
                 try {
                     System.out.println("clear database now");
                     // Get a Realm instance for this thread
@@ -92,8 +92,8 @@ public class DatabaseFirstTimeRealm extends IntentService {
                     // unchanged.
                     if (libraryListString != null && !libraryListString.equals("")) {
 
-                        boolean is = ParseLibrary(libraryListString, realm_global);
-                        if (is) {
+                        boolean parsed = ParseLibrary(libraryListString, realm_global);
+                        if (parsed) {
                             PreferenceHelper.StoreDatabaseStatus(context, true);
                         } else {
                             PreferenceHelper.StoreDatabaseStatus(context, false);

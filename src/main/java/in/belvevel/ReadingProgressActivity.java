@@ -199,14 +199,14 @@ public class ReadingProgressActivity extends observable.BaseActivity implements 
      * Applies the font span only when Typefaces finds the font; otherwise the title is plain text.
      * Failures are logged.
      */
-    public void setActionBarTitle(Context con, String string, ActionBar bar) {
+    public void setActionBarTitle(Context con, String title, ActionBar bar) {
         try {
             if (Typefaces.get(con, "CharlotteSans_nn") != null) {
-                SpannableString s = new SpannableString(string);
+                SpannableString s = new SpannableString(title);
                 s.setSpan(new TypefaceSpan(con, Typeface.createFromAsset(getAssets(), "fonts/CharlotteSans_nn.ttf").toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bar.setTitle(s);
             } else {
-                bar.setTitle(string);
+                bar.setTitle(title);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -119,7 +119,7 @@ public class UpdateChapterObjectInBackground extends IntentService {
 
                                 // Time accumulates: the stored total plus this session, e.g. 120 +
                                 // 30 = 150.
-                                long prev = user_progressGtSt.getTime_spent() + timespend;
+                                long accumulatedTime = user_progressGtSt.getTime_spent() + timespend;
 
                                 String progress = user_progressGtSt.getProgress() + "";
 
@@ -139,7 +139,7 @@ public class UpdateChapterObjectInBackground extends IntentService {
 
                                 library.getVolumesGtStRealmList().get(volumeposition)
                                         .getChaptersGtStRealmList().get(chapterposition)
-                                        .getUser_progressGtStRealmList().setTime_spent(prev);
+                                        .getUser_progressGtStRealmList().setTime_spent(accumulatedTime);
                                 library.getVolumesGtStRealmList().get(volumeposition)
                                         .getChaptersGtStRealmList().get(chapterposition)
                                         .getUser_progressGtStRealmList().setLast_seen(Utils.GetUnixTimeStamp());
