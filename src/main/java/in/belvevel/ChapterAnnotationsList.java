@@ -48,7 +48,7 @@ public class ChapterAnnotationsList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chapterannotatins);
-        contactrecycler = (RecyclerView) findViewById(R.id.contactrecycler);
+        contactrecycler = findViewById(R.id.contactrecycler);
         try {
             // All three extras are read in one try. A missing bundle leaves chapterurl,
             // chaptertitle and newannotationGtSt null.
@@ -152,19 +152,19 @@ public class ChapterAnnotationsList extends AppCompatActivity {
         // Returning false leaves unmatched items to other handlers.
         return false;
     }
-    public void setActionBarTitle(Context ctx, String title, ActionBar acactionbar) {
+    public void setActionBarTitle(Context ctx, String title, ActionBar actionBar) {
         try {
             // If the font cannot be loaded, the plain title is used. A null action bar or title
             // ends in the catch, with no title set.
             Typeface typeface = Typefaces.get(ctx, "CharlotteSans_nn");
             if (typeface != null) {
-                Typeface mail = Typeface.createFromAsset(getAssets(), "fonts/" + "CharlotteSans_nn" + ".ttf");
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/" + "CharlotteSans_nn" + ".ttf");
                 SpannableString s = new SpannableString(title);
-                s.setSpan(new util.TypefaceSpan(ctx, mail.toString()), 0, s.length(),
+                s.setSpan(new util.TypefaceSpan(ctx, font.toString()), 0, s.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                acactionbar.setTitle(s);
+                actionBar.setTitle(s);
             } else {
-                acactionbar.setTitle(title);
+                actionBar.setTitle(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,12 +189,12 @@ public class ChapterAnnotationsList extends AppCompatActivity {
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txttittle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtdesc = (TextView) itemView.findViewById(R.id.txtdesc);
-            txtdate = (TextView) itemView.findViewById(R.id.posteddate);
-            click = (CardView) itemView.findViewById(R.id.clickcard);
-            imgdelete=(ImageView)itemView.findViewById(R.id.profile_image);
-            txtchapterdetail = (TextView) itemView.findViewById(R.id.txtchapterdetail);
+            txttittle = itemView.findViewById(R.id.txttitle);
+            txtdesc = itemView.findViewById(R.id.txtdesc);
+            txtdate = itemView.findViewById(R.id.posteddate);
+            click = itemView.findViewById(R.id.clickcard);
+            imgdelete=itemView.findViewById(R.id.profile_image);
+            txtchapterdetail = itemView.findViewById(R.id.txtchapterdetail);
             try {
                 // The fonts are applied only when "Mono_sobo_bold" loads. The views themselves
                 // then get the Charlotte fonts.

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -102,10 +101,10 @@ public class ChapterProgressList extends AppCompatActivity {
                                  // Only the first volume whose slug matches the full volslug is
                                  // used, because of the break.
                                  if (volumesGtStList.get(j).getSlug().equals(volslug)) {
-                                     final RealmList<ChaptersGtSt> chatpterlist = volumesGtStList.get(j).getChaptersGtStRealmList();
+                                     final RealmList<ChaptersGtSt> chapters = volumesGtStList.get(j).getChaptersGtStRealmList();
                                      // The adapter wraps the managed RealmList itself, so rows
                                      // reflect the current database contents while Realm is open.
-                                     ChapterlistAdapter chapterlistAdapter = new ChapterlistAdapter(ChapterProgressList.this, chatpterlist);
+                                     ChapterlistAdapter chapterlistAdapter = new ChapterlistAdapter(ChapterProgressList.this, chapters);
                                      chapterlist.setAdapter(chapterlistAdapter);
                                      break;
 
@@ -150,9 +149,9 @@ public class ChapterProgressList extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final ChaptersGtSt record = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.chapter_list_arrow, parent, false);
-                holderobj.txtchaptername = (TextView) convertView.findViewById(R.id.txtchaptername);
-                holderobj.txtchapterspendtime = (TextView) convertView.findViewById(R.id.txtchapterspendtime);
+                convertView = mInflater.inflate(R.layout.chapter_list_arrow, parent, false);
+                holderobj.txtchaptername = convertView.findViewById(R.id.txtchaptername);
+                holderobj.txtchapterspendtime = convertView.findViewById(R.id.txtchapterspendtime);
                 holderobj.chapterprogressbar = convertView.findViewById(R.id.chapterprogressbar);
                 try{
                     if (Typefaces.get(ChapterProgressList.this, "CharlotteSans_nn") != null) {
@@ -176,8 +175,8 @@ public class ChapterProgressList extends AppCompatActivity {
                 // any numeric type be parsed; a parse failure is caught and leaves the bar's
                 // previous value.
                 holderobj.chapterprogressbar.setProgressText(record.getUser_progressGtStRealmList().getProgress()+"%");
-                float x=Float.parseFloat(""+record.getUser_progressGtStRealmList().getProgress());
-                holderobj.chapterprogressbar.setProgress(x);
+                float progress=Float.parseFloat(""+record.getUser_progressGtStRealmList().getProgress());
+                holderobj.chapterprogressbar.setProgress(progress);
             }catch (Exception e){
                 e.printStackTrace();
             }

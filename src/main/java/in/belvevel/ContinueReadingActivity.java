@@ -27,10 +27,10 @@ public class ContinueReadingActivity extends BaseActivity  {
         // after this inflate.
         getLayoutInflater().inflate(R.layout.continuereading_layout,frameLayout);
         setActionBarTitle(ContinueReadingActivity.this, "Continue Reading", getSupportActionBar());
-        txthconread = (TextView)findViewById(R.id.txthpontireading);
-        txtlastchapterread = (TextView)findViewById(R.id.txtlastchapterread);
-        txtlastchapter = (TextView)findViewById(R.id.txtlastchapter);
-        swcontireading = (Switch) findViewById(R.id.onoffswitch);
+        txthconread = findViewById(R.id.txthpontireading);
+        txtlastchapterread = findViewById(R.id.txtlastchapterread);
+        txtlastchapter = findViewById(R.id.txtlastchapter);
+        swcontireading = findViewById(R.id.onoffswitch);
         // The switch is synced from the stored preference before its listener is attached, so this
         // initial setChecked does not write the preference back.
         if(PreferenceHelper.isreadconti(ContinueReadingActivity.this)){
@@ -83,8 +83,8 @@ public class ContinueReadingActivity extends BaseActivity  {
         // Every toggle is persisted immediately; there is no save step.
         swcontireading.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     PreferenceHelper.Storereadconti(ContinueReadingActivity.this,true);
                 }else{
                     PreferenceHelper.Storereadconti(ContinueReadingActivity.this,false);
@@ -103,7 +103,7 @@ public class ContinueReadingActivity extends BaseActivity  {
                     myintent.putExtra("VolumeSlug",PreferenceHelper.GetVolSlug(ContinueReadingActivity.this));
                     myintent.putExtra("VolName",PreferenceHelper.GetTitle(ContinueReadingActivity.this));
                     myintent.putExtra("READ",true);
-                    ContinueReadingActivity.this.startActivity(myintent);
+                    startActivity(myintent);
 
                 }catch(Exception e){
                     e.printStackTrace();

@@ -51,11 +51,11 @@ public class RichTextEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.richtext_editor);
 
-        txtdesc = (RichEditText) findViewById(R.id.message);
-        txtdate = (TextView) findViewById(R.id.posteddate);
-        edttitle = (EditText) findViewById(R.id.title);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        txttittle = (TextView) findViewById(R.id.txttitle);
+        txtdesc = findViewById(R.id.message);
+        txtdate = findViewById(R.id.posteddate);
+        edttitle = findViewById(R.id.title);
+        btnsave = findViewById(R.id.btnsave);
+        txttittle = findViewById(R.id.txttitle);
 
         try {
 
@@ -128,7 +128,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             annotationgtst.setNotestitile(title);
                             RealmUtility.UpdateAnnotation(annotationgtst, RichTextEditorActivity.this);
                             Toast.makeText(RichTextEditorActivity.this, "Notes updated successfully!", Toast.LENGTH_SHORT).show();
-                            RichTextEditorActivity.this.finish();
+                            finish();
 
                         } else {
                             // New notes take url, volume and author fields from the
@@ -153,7 +153,7 @@ public class RichTextEditorActivity extends AppCompatActivity {
                             annotationgtst.setNotestitile(title);
                             RealmUtility.AddAnnotation(annotationgtst, RichTextEditorActivity.this);
                             Toast.makeText(RichTextEditorActivity.this, "Notes added successfully!", Toast.LENGTH_SHORT).show();
-                            RichTextEditorActivity.this.finish();
+                            finish();
                         }
                     }
                 } catch (Exception e) {
@@ -168,11 +168,11 @@ public class RichTextEditorActivity extends AppCompatActivity {
         try {
             if (isupdate) {
                 setActionBarTitle(RichTextEditorActivity.this, "Edit Notes", getSupportActionBar());
-                ArrayList<AnnotationGtSt> userGtSt = GetAnnotation(noteid);
+                ArrayList<AnnotationGtSt> annotations = GetAnnotation(noteid);
                 // Only the first match is shown. If the lookup failed, the list is empty, get(0)
                 // throws, and the editor stays blank. A null result from GetAnnotation ends the
                 // same way.
-                ShowData(userGtSt.get(0));
+                ShowData(annotations.get(0));
 
             } else {
                 setActionBarTitle(RichTextEditorActivity.this, "Add Notes", getSupportActionBar());
@@ -183,16 +183,16 @@ public class RichTextEditorActivity extends AppCompatActivity {
 
     }
 
-    public void ShowData(final AnnotationGtSt userGtSt) {
+    public void ShowData(final AnnotationGtSt note) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    annotationGtSt = userGtSt;
+                    annotationGtSt = note;
 
-                    edttitle.setText(userGtSt.getNotestitile());
-                    txtdesc.fromHtml(userGtSt.getNotes());
+                    edttitle.setText(note.getNotestitile());
+                    txtdesc.fromHtml(note.getNotes());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,8 +216,8 @@ public class RichTextEditorActivity extends AppCompatActivity {
                     try {
                         // The id field is matched with the String noteid. Any failure in this
                         // block is dropped silently, which leaves the list empty.
-                        AnnotationRealm user = realm.where(AnnotationRealm.class).equalTo("id", noteid).findFirst();
-                        AnnotationGtSt annotationGtSt = RealmUtility.RealmObjToClassObject(user);
+                        AnnotationRealm note = realm.where(AnnotationRealm.class).equalTo("id", noteid).findFirst();
+                        AnnotationGtSt annotationGtSt = RealmUtility.RealmObjToClassObject(note);
                         annotationGtSts.add(annotationGtSt);
                     } catch (Exception e) {
                     }
