@@ -63,8 +63,8 @@ public class AryaSaActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         SMsg = extras.getString("STRING");
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        expListView = findViewById(R.id.lvExp);
+        pb = findViewById(R.id.progressBar1);
         setActionBarTitle(AryaSaActivity.this, "Sri Aurobindo", getSupportActionBar());
 
         try {
@@ -211,10 +211,10 @@ public class AryaSaActivity extends BaseActivity {
 
                 if (vol.has("vparts") && !vol.isNull("vparts")) {
                     JSONArray vparts = vol.getJSONArray("vparts");
-                    List<AryaParts> parts1 = new ArrayList<AryaParts>();
+                    List<AryaParts> volParts = new ArrayList<AryaParts>();
 
                     for (int j = 0; j < vparts.length(); j++) {
-                        JSONObject vparts1 = vparts.getJSONObject(j);
+                        JSONObject vpart = vparts.getJSONObject(j);
                         AryaParts arya = new AryaParts();
                         // Each part takes the url of its volume, not its own. All parts of one
                         // volume therefore open the same url and differ only by "booku" and
@@ -223,19 +223,19 @@ public class AryaSaActivity extends BaseActivity {
                             arya.setUrl(vol.getString("url"));
                         }
 
-                        if (vparts1.has("booku") && !vparts1.isNull("booku")) {
-                            arya.setBooku(vparts1.getString("booku"));
+                        if (vpart.has("booku") && !vpart.isNull("booku")) {
+                            arya.setBooku(vpart.getString("booku"));
                         }
 
-                        if (vparts1.has("bookt") && !vparts1.isNull("bookt")) {
-                            arya.setBookt((vparts1.getString("bookt")));
+                        if (vpart.has("bookt") && !vpart.isNull("bookt")) {
+                            arya.setBookt((vpart.getString("bookt")));
 
                         }
 
-                        parts1.add(arya);
+                        volParts.add(arya);
                     }
 
-                    listDataChild.put(aryahdng, parts1);
+                    listDataChild.put(aryahdng, volParts);
                 }
 
             }
@@ -300,7 +300,7 @@ public class AryaSaActivity extends BaseActivity {
                 convertView = infalInflater.inflate(R.layout.listitem_arya, null);
             }
 
-            TextView txtListChild = (TextView) convertView
+            TextView txtListChild = convertView
 
                     .findViewById(R.id.volumename);
 
@@ -337,12 +337,12 @@ public class AryaSaActivity extends BaseActivity {
                     try {
                         System.out.print("thi is");
                         try {
-                            AryaParts item11 = null;
-                            item11 = (AryaParts) getChild(groupPosition, childPosition);
+                            AryaParts part = null;
+                            part = (AryaParts) getChild(groupPosition, childPosition);
                             Intent i = new Intent(view.getContext(), ChapterListActivity.class);
-                            i.putExtra("STRING", item11.getUrl());
-                            i.putExtra("CHAPTNAME", item11.getBookt().toString());
-                            i.putExtra("ARYADATE", item11.getBooku().toString());
+                            i.putExtra("STRING", part.getUrl());
+                            i.putExtra("CHAPTNAME", part.getBookt().toString());
+                            i.putExtra("ARYADATE", part.getBooku().toString());
                             i.putExtra("AM", false);
                             i.putExtra("ISARYA", true);
                             startActivity(i);
@@ -403,7 +403,7 @@ public class AryaSaActivity extends BaseActivity {
             }
 
 
-            TextView txtListHeader = (TextView) convertView
+            TextView txtListHeader = convertView
 
                     .findViewById(R.id.volumename);
             try {
@@ -462,7 +462,7 @@ public class AryaSaActivity extends BaseActivity {
                 if (response != null) {
                     try {
 
-                        ParseJson(response.toString());
+                        ParseJson(response);
                         try {
                             // The adapter is set only if at least one volume had parts. Otherwise
                             // the list stays empty and no message is shown.

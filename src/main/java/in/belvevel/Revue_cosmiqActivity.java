@@ -62,9 +62,9 @@ TextView txth;
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.arya_activity, frameLayout);
 
-        expListView = (ExpandableListView)findViewById(R.id.lvExp);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        txth=(TextView)findViewById(R.id.lblListHeader);
+        expListView = findViewById(R.id.lvExp);
+        pb = findViewById(R.id.progressBar1);
+        txth=findViewById(R.id.lblListHeader);
         txth.setText("");
 
         setActionBarTitle(Revue_cosmiqActivity.this, "Revue Cosmique", getSupportActionBar());
@@ -189,7 +189,7 @@ TextView txth;
                 // progress bar.
                 if (response != null) {
                     try {
-                        ParseJson(response.toString());
+                        ParseJson(response);
                         try {
                             // The adapter is set only when at least one volume had a "vparts"
                             // array. Otherwise the list stays empty and no message is shown.
@@ -277,28 +277,28 @@ TextView txth;
             JSONArray BGarray = responsedata.getJSONArray("vols");
             ArrayList<AryaParts> VTSlist = new ArrayList<>();
             for (int i = 0; i < BGarray.length(); i++) {
-                JSONObject response = BGarray.getJSONObject(i);
+                JSONObject volume = BGarray.getJSONObject(i);
 
                 AryaHeading aryaheading = new AryaHeading();
                 // Each field is optional. A missing or null key leaves that setter uncalled, so
                 // the getter keeps its default.
-                if (response.has("vol") && !response.isNull("vol"))
-                    aryaheading.setVol(response.getString("vol"));
-                if (response.has("t") && !response.isNull("t"))
-                    aryaheading.setT(response.getString("t"));
-                if (response.has("url") && !response.isNull("url"))
-                    aryaheading.setUrl(response.getString("url"));
+                if (volume.has("vol") && !volume.isNull("vol"))
+                    aryaheading.setVol(volume.getString("vol"));
+                if (volume.has("t") && !volume.isNull("t"))
+                    aryaheading.setT(volume.getString("t"));
+                if (volume.has("url") && !volume.isNull("url"))
+                    aryaheading.setUrl(volume.getString("url"));
 
                 listDataHeader.add(aryaheading);
-                if (response.has("vparts") && !response.isNull("vparts")) {
-                    JSONArray bgchapterarray = response.getJSONArray("vparts");
+                if (volume.has("vparts") && !volume.isNull("vparts")) {
+                    JSONArray bgchapterarray = volume.getJSONArray("vparts");
 
                     List<AryaParts> aryaParts = new ArrayList<AryaParts>();
                     for (int j = 0; j < bgchapterarray.length(); j++) {
                         JSONObject chapterobj = bgchapterarray.getJSONObject(j);
                         AryaParts bgchpt = new AryaParts();
-                        if (response.has("url") && !response.isNull("url"))
-                            bgchpt.setUrl(response.getString("url"));
+                        if (volume.has("url") && !volume.isNull("url"))
+                            bgchpt.setUrl(volume.getString("url"));
                         if (chapterobj.has("booku") && !chapterobj.isNull("booku"))
                             bgchpt.setBooku(chapterobj.getString("booku"));
                         if (chapterobj.has("bookt") && !chapterobj.isNull("bookt"))
@@ -376,7 +376,7 @@ TextView txth;
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.listitem_arya, null);
             }
-            TextView volumename = (TextView) convertView
+            TextView volumename = convertView
                     .findViewById(R.id.volumename);
 
 
@@ -469,7 +469,7 @@ TextView txth;
                 convertView = infalInflater.inflate(R.layout.aryaheader_list, null);
             }
 
-            TextView volumename = (TextView) convertView
+            TextView volumename = convertView
                     .findViewById(R.id.volumename);
 
             try {
