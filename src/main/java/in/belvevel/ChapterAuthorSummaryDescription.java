@@ -92,18 +92,18 @@ public class ChapterAuthorSummaryDescription extends observable.BaseActivity imp
         }
         // If the extras or the "BUNDLE" entry are missing, the resulting exception is caught
         // below; the progress bar is never shown and the text views keep their layout contents.
-        Bundle b2 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         try {
-            Bundle b3 = b2.getBundle("BUNDLE");
+            Bundle bundle = extras.getBundle("BUNDLE");
             try{
-                authorname=b3.getString("an");
-                authorabout=b3.getString("ab");
+                authorname=bundle.getString("an");
+                authorabout=bundle.getString("ab");
             }catch (Exception e){
                 e.printStackTrace();
             }
             // The delayed render starts only when a non-null "Summary" is present.
-            if(b3.getSerializable("Summary")!=null) {
-                chapterSummaryGtSt =  (ChaptAuthSummaryGtst) b3.getSerializable("Summary");
+            if(bundle.getSerializable("Summary")!=null) {
+                chapterSummaryGtSt =  (ChaptAuthSummaryGtst) bundle.getSerializable("Summary");
                 if (chapterSummaryGtSt!=null) {
                     try {
                         progressBar.setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class ChapterAuthorSummaryDescription extends observable.BaseActivity imp
                                         // This runs on the worker thread; Showdata posts its view
                                         // work to the UI thread.
                                         Showdata();
-                                    } catch (Exception e1) {
-                                        e1.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -224,7 +224,7 @@ public class ChapterAuthorSummaryDescription extends observable.BaseActivity imp
         try {
             String endtext ="";
             if(gtSt.getSummaryHeading()!=null){
-                endtext += "#"+gtSt.getSummaryHeading().toString()+"\n\n";
+                endtext += "#"+gtSt.getSummaryHeading()+"\n\n";
             }
             endtext+=gtSt.getSummaryMd();
             FunctionLoder functionLoder = new FunctionLoder(ChapterAuthorSummaryDescription.this);

@@ -16,7 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -43,23 +42,23 @@ public class ChapterAuthorSummaryList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chapterauthersummary_list);
-        txtauthorname=(TextView) findViewById(R.id.txtauthorname);
-        txtaboutauthor=(TextView) findViewById(R.id.txtaboutauthor);
-        progressBar=(ProgressBar) findViewById(R.id.progressBar3);
-        chapterauthsummarylist=(ListView) findViewById(R.id.summaryauthorlist);
+        txtauthorname=findViewById(R.id.txtauthorname);
+        txtaboutauthor=findViewById(R.id.txtaboutauthor);
+        progressBar=findViewById(R.id.progressBar3);
+        chapterauthsummarylist=findViewById(R.id.summaryauthorlist);
         changeActionbarTitle("Author Summary List");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Bundle b2 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         try {
-            Bundle b3 = b2.getBundle("BUNDLE");
+            Bundle bundle = extras.getBundle("BUNDLE");
             try{
-                authorname=b3.getString("an");
-                authorabout=b3.getString("ab");
+                authorname=bundle.getString("an");
+                authorabout=bundle.getString("ab");
             }catch (Exception e){e.printStackTrace();}
-            if(b3.getSerializable("Summary")!=null) {
+            if(bundle.getSerializable("Summary")!=null) {
                 // The cast checks only that the value is an ArrayList. A wrong element type is not
                 // caught here; it surfaces as a ClassCastException when a row reads its record.
-                chapterSummaryGtSt =  (ArrayList<ChaptAuthSummaryGtst>) b3.getSerializable("Summary");
+                chapterSummaryGtSt =  (ArrayList<ChaptAuthSummaryGtst>) bundle.getSerializable("Summary");
                 if (chapterSummaryGtSt!=null) {
                     try {
                         // onCreate runs on the UI thread, so runOnUiThread executes Showlist's
@@ -128,8 +127,7 @@ public class ChapterAuthorSummaryList extends AppCompatActivity {
                 try {
                     // A null or empty list sets no adapter at all, so the ListView stays blank.
                     if(chapterSummaryGtSt!=null&&!chapterSummaryGtSt.isEmpty()) {
-                        final List<ChaptAuthSummaryGtst> finalChapter = chapterSummaryGtSt;
-                        AutherSummaryListAdapter chapterlistAdapter = new AutherSummaryListAdapter(ChapterAuthorSummaryList.this, finalChapter);
+                        AutherSummaryListAdapter chapterlistAdapter = new AutherSummaryListAdapter(ChapterAuthorSummaryList.this, chapterSummaryGtSt);
                         chapterauthsummarylist.setAdapter(chapterlistAdapter);
                     }
                 }catch (Exception e){
@@ -171,11 +169,11 @@ public class ChapterAuthorSummaryList extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final ChaptAuthSummaryGtst record = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.authsummarylist_row, parent, false);
+                convertView = mInflater.inflate(R.layout.authsummarylist_row, parent, false);
 
-                holderobj.click = (LinearLayout) convertView.findViewById(R.id.txtlinear);
-                holderobj.txtheading = (TextView) convertView.findViewById(R.id.txtsummaryheading);
-                holderobj.txtdesc = (TextView) convertView.findViewById(R.id.txtsummarydesc);
+                holderobj.click = convertView.findViewById(R.id.txtlinear);
+                holderobj.txtheading = convertView.findViewById(R.id.txtsummaryheading);
+                holderobj.txtdesc = convertView.findViewById(R.id.txtsummarydesc);
                 try {
                     if (Typefaces.get(ChapterAuthorSummaryList.this, "Mono_sobo_bold") != null) {
                         holderobj.txtheading.setTypeface(Typefaces.get(ChapterAuthorSummaryList.this, "Mono_sobo_bold"));
@@ -205,7 +203,7 @@ public class ChapterAuthorSummaryList extends AppCompatActivity {
                         // detail screen reads it back under the same "Summary" key.
                         b.putSerializable("Summary", record);
                         show.putExtra("BUNDLE", b);
-                        ChapterAuthorSummaryList.this.startActivity(show);
+                        startActivity(show);
                     }catch (Exception e){
                         try{
                             e.printStackTrace();

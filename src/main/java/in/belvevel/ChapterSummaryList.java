@@ -17,13 +17,11 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +40,8 @@ public class ChapterSummaryList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chaptersummary_list);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar3);
-        chapterauthsummarylist = (ListView)findViewById(R.id.summaryauthorlist);
+        progressBar = findViewById(R.id.progressBar3);
+        chapterauthsummarylist = findViewById(R.id.summaryauthorlist);
         try{
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             changeActionbarTitle("Summary List");
@@ -82,8 +80,8 @@ public class ChapterSummaryList extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void changeActionbarTitle(String a){
-        setActionBarTitle(ChapterSummaryList.this,a,getSupportActionBar());
+    public void changeActionbarTitle(String title){
+        setActionBarTitle(ChapterSummaryList.this,title,getSupportActionBar());
     }
     public void setActionBarTitle(Context mContext, String title, ActionBar mActionBar) {
         try {
@@ -140,7 +138,7 @@ public class ChapterSummaryList extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        ChapterSummaryList.this.finish();
+        finish();
     }
 
     public class AutherSummaryListAdapter extends BaseAdapter {
@@ -160,32 +158,32 @@ public class ChapterSummaryList extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return arr.get(i);
+        public Object getItem(int position) {
+            return arr.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // A fresh holder is built on every call but is only kept for a newly inflated row. A
             // recycled row replaces it with the holder stored in its tag.
             holderobj = new Holder();
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final ChapterSummaryGtSt record = arr.get(i);
+            final ChapterSummaryGtSt record = arr.get(position);
 
             if(convertView== null)
             {
                 // Inflating against the ListView with attachToRoot false gives the row the
                 // parent's layout params and leaves adding the row to the ListView.
-                convertView = (RelativeLayout)vi.inflate(R.layout.summarylist_row, viewGroup, false);
-                holderobj.click = (LinearLayout)convertView.findViewById(R.id.txtlinear);
-                holderobj.txtheading = (TextView)convertView.findViewById(R.id.txtsummaryheading);
-                holderobj.txtdesc = (TextView)convertView.findViewById(R.id.txtsummarydesc);
+                convertView = vi.inflate(R.layout.summarylist_row, parent, false);
+                holderobj.click = convertView.findViewById(R.id.txtlinear);
+                holderobj.txtheading = convertView.findViewById(R.id.txtsummaryheading);
+                holderobj.txtdesc = convertView.findViewById(R.id.txtsummarydesc);
                 try {
                     Typeface face = Typefaces.get(ChapterSummaryList.this, "Mono_sobo_bold");
 
@@ -232,7 +230,7 @@ public class ChapterSummaryList extends AppCompatActivity {
                                     // The list is serialized into the extras when the activity
                                     // starts. Its elements must be Serializable or startActivity
                                     // throws, which the catch below swallows.
-                                    args.putSerializable("Summary",(Serializable)record.getChaptAuthSummaryGtsts());
+                                    args.putSerializable("Summary",record.getChaptAuthSummaryGtsts());
                                     imagintent.putExtra("BUNDLE",args);
                                     startActivity(imagintent);
                                 }catch (Exception e){
@@ -248,7 +246,7 @@ public class ChapterSummaryList extends AppCompatActivity {
                                     // Only reached when the list holds exactly one entry, since
                                     // larger lists take the branch above, so get(0) is that single
                                     // summary.
-                                    args.putSerializable("Summary",(Serializable)record.getChaptAuthSummaryGtsts().get(0));
+                                    args.putSerializable("Summary",record.getChaptAuthSummaryGtsts().get(0));
                                     imagintent.putExtra("BUNDLE",args);
                                     startActivity(imagintent);
                                 }catch (Exception e){
