@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,13 +50,13 @@ public class SimilarChapterActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.similarchapterlayout);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        similarlist = (ListView) findViewById(R.id.similarlistview);
+        pb = findViewById(R.id.progressBar1);
+        similarlist = findViewById(R.id.similarlistview);
 
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         setActionBarTitle(SimilarChapterActivity.this, "Similar Articles", getSupportActionBar());
         Bundle extra = getIntent().getExtras();
@@ -93,7 +92,7 @@ public class SimilarChapterActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     if (response != null) {
-                        ArrayList<SimilarGetterSetter> particularBook = ParseSimilarJson(response.toString());
+                        ArrayList<SimilarGetterSetter> particularBook = ParseSimilarJson(response);
                         // A null (malformed) or empty result leaves the list without an adapter,
                         // so the screen stays empty.
                         if ((particularBook != null) && (!particularBook.isEmpty())) {
@@ -128,7 +127,7 @@ public class SimilarChapterActivity extends AppCompatActivity {
         };
         // One attempt only: a 30000 ms timeout, 0 retries and a backoff multiplier of 1.0, so a
         // slow server ends in the error listener after 30 s.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,0,1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
 
     }
@@ -174,19 +173,19 @@ public class SimilarChapterActivity extends AppCompatActivity {
     }
 
     /**
-     * The fonts argument is the title text. If the typeface cannot be loaded, the title is set as
-     * plain text; any exception, including a null action bar, leaves the title unchanged.
+     * If the typeface cannot be loaded, the title is set as plain text; any exception, including a
+     * null action bar, leaves the title unchanged.
      */
-    public void setActionBarTitle(Context context, String fonts, ActionBar ab) {
+    public void setActionBarTitle(Context context, String title, ActionBar ab) {
         try {
             Typeface mTypeface_CharlotteSans_nn = Typefaces.get(context, "CharlotteSans_nn");
             if (mTypeface_CharlotteSans_nn != null) {
-                SpannableString s = new SpannableString(fonts);
+                SpannableString s = new SpannableString(title);
                 Typeface font = Typeface.createFromAsset(getAssets(), "fonts/CharlotteSans_nn.ttf");
                 s.setSpan(new TypefaceSpan(context, font.toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ab.setTitle(s);
             } else {
-                ab.setTitle(fonts);
+                ab.setTitle(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,9 +219,9 @@ public class SimilarChapterActivity extends AppCompatActivity {
         Context context;
 
 
-        public SimilarAdapter(Context c, List<SimilarGetterSetter> arr1) {
+        public SimilarAdapter(Context c, List<SimilarGetterSetter> arrlist) {
 
-            this.arr = arr1;
+            this.arr = arrlist;
             context = c;
         }
 
@@ -249,12 +248,12 @@ public class SimilarChapterActivity extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final SimilarGetterSetter item = arr.get(position);
             if (rowView == null) {
-                rowView = (RelativeLayout) mInflater.inflate(R.layout.quotes_list_row, parent, false);
+                rowView = mInflater.inflate(R.layout.quotes_list_row, parent, false);
                 holder = new Holder();
-                holder.txtquote = (TextView) rowView.findViewById(R.id.volumename);
+                holder.txtquote = rowView.findViewById(R.id.volumename);
                 try {
-                    Typeface mTypeface1 = Typefaces.get(context, "CharlotteSans_nn");
-                    if (mTypeface1 != null) {
+                    Typeface typeface = Typefaces.get(context, "CharlotteSans_nn");
+                    if (typeface != null) {
                         holder.txtquote.setTypeface(Typefaces.get(context,"CharlotteSans_nn"));
                     }
                 } catch (Exception e) {
