@@ -60,13 +60,13 @@ public class WordFeqGraphActivity extends AppCompatActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wordfeqlayout);
-		mChart = (BarChart) findViewById(R.id.barchartmonth);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		txtdetails = (TextView) findViewById(R.id.txtdetails);
+		mChart = findViewById(R.id.barchartmonth);
+		progressBar = findViewById(R.id.progressBar);
+		txtdetails = findViewById(R.id.txtdetails);
 		try {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// set custom action bar title
 		setActionBarTitle(this, "Word Frequency", getSupportActionBar());
@@ -210,9 +210,9 @@ public class WordFeqGraphActivity extends AppCompatActivity {
 					xl.setDrawGridLines(false);
 					xl.setLabelRotationAngle(280f);
 
-					YAxis leftAxis = mChart.getAxisRight();
-					leftAxis.setEnabled(false);
-					leftAxis.setDrawGridLines(false);
+					YAxis rightAxis = mChart.getAxisRight();
+					rightAxis.setEnabled(false);
+					rightAxis.setDrawGridLines(false);
 
 					mChart.animateY(2500);
 

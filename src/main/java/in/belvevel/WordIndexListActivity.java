@@ -49,12 +49,12 @@ public class WordIndexListActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.similarchapterlayout);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
-		listindex = (ListView) findViewById(R.id.similarlistview);
+		pb = findViewById(R.id.progressBar1);
+		listindex = findViewById(R.id.similarlistview);
 		try {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		setActionBarTitle(this, "Index of action", getSupportActionBar());
 		// ////grab the passed in variables////
@@ -332,15 +332,15 @@ public class WordIndexListActivity extends AppCompatActivity {
 			switch (rowType) {
 				case TYPE_PERSON:
 					final WordIndexUrlGtSt urlgtstobj = (WordIndexUrlGtSt) getItem(position);
-					TextView chaptername = (TextView) convertView.findViewById(R.id.volumename);
+					TextView chaptername = convertView.findViewById(R.id.volumename);
 					try {
 						if(Typefaces.get(con,"CharlotteSans_nn")!=null) {
 							chaptername.setTypeface(Typefaces.get(
 									con,
 									"CharlotteSans_nn"));
 						}
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					// The listener is replaced on every bind, so a recycled view always opens the
 					// link for its current position.
@@ -408,9 +408,9 @@ public class WordIndexListActivity extends AppCompatActivity {
 							{
 								 try {
 									 ex.printStackTrace();
-								}catch (Exception e1)
+								}catch (Exception e)
 								 {
-									e1.printStackTrace(); 
+									e.printStackTrace(); 
 								 }
 							}
 						}
@@ -424,7 +424,7 @@ public class WordIndexListActivity extends AppCompatActivity {
 					break;
 				case TYPE_DIVIDER:
 					WordIndexHeadingGtSt Partname = (WordIndexHeadingGtSt) getItem(position);
-					TextView textPartSeparator = (TextView) convertView.findViewById(R.id.txtheading);
+					TextView textPartSeparator = convertView.findViewById(R.id.txtheading);
 					try {
 						if(Typefaces.get(con,"CharlotteSans_nn")!=null) {
 							textPartSeparator.setTypeface(Typefaces.get(

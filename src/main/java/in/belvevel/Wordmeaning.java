@@ -65,15 +65,15 @@ public class Wordmeaning extends AppCompatActivity {
 		setContentView(R.layout.wordmeaning);
 		ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
-		pb = (ProgressBar) findViewById(R.id.progressBar);
-		insite = (TextView) findViewById(R.id.insite);
-		inlibrary = (TextView) findViewById(R.id.inlibrary);
+		pb = findViewById(R.id.progressBar);
+		insite = findViewById(R.id.insite);
+		inlibrary = findViewById(R.id.inlibrary);
 		inthisvolume = findViewById(R.id.inthisvolume);
 		inthissection = findViewById(R.id.inthissection);
 
 		txttitle = findViewById(R.id.title);
 
-		mMessage= (WebView) findViewById(R.id.webviewwordmeaning);
+		mMessage= findViewById(R.id.webviewwordmeaning);
 		mMessage.getSettings().setJavaScriptEnabled(true);
 		mMessage.getSettings().setBuiltInZoomControls(false);
 		mMessage.setHorizontalScrollBarEnabled(true);
@@ -159,10 +159,10 @@ public class Wordmeaning extends AppCompatActivity {
 	}
 
 	/**
-	 * The parameter carries the full page body, not a single detail. The word is used only to
-	 * build the outside dictionary links.
+	 * The body parameter carries the full page body, not a single detail. The word is used only
+	 * to build the outside dictionary links.
 	 */
-	private void ShowDataOffline(final String postDetailGtSt, final String word) {
+	private void ShowDataOffline(final String body, final String word) {
 
 		runOnUiThread(new Runnable() {
 			@Override
@@ -180,15 +180,15 @@ public class Wordmeaning extends AppCompatActivity {
 
 				// Line breaks in the body become <br />. The regex matches CRLF, a lone LF, or two
 				// U+2028 characters in a row; a single U+2028 is left as it is.
-				String str = "<html><head>" + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/MonotypeSabon_nn.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;color: #3F2A18; background-color: #FFFFFF;}</style>"
+				String html = "<html><head>" + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/MonotypeSabon_nn.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;color: #3F2A18; background-color: #FFFFFF;}</style>"
 						+ "<style type='text/css'>" + "img { max-width: 100%; width: auto; height: auto; }</style></head><body>"
-						+ postDetailGtSt.replaceAll("(\r\n|\n|\u2028\u2028)", "<br />")
+						+ body.replaceAll("(\r\n|\n|\u2028\u2028)", "<br />")
 						+ "<br><b>"
 						+ linstofdictionary
 						+ "</b></br>"
 						+ "</body></html>";
 
-				mMessage.loadDataWithBaseURL(null, str, "text/html",
+				mMessage.loadDataWithBaseURL(null, html, "text/html",
 						"UTF-8", null);
 			}
 		});
@@ -212,13 +212,13 @@ public class Wordmeaning extends AppCompatActivity {
 		}
 	}
 
-	public void ShowDetail(final String position) {
+	public void ShowDetail(final String text) {
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
-				position.replaceAll("(\r\n|\n|\u2028\u2028)", "<br />");
+				text.replaceAll("(\r\n|\n|\u2028\u2028)", "<br />");
 
 
 
@@ -566,7 +566,7 @@ return html.toString();
 
 							try {
 
-								finalhtmlstring =ParseAnylatics(response.toString());
+								finalhtmlstring =ParseAnylatics(response);
 
 
 
@@ -640,7 +640,7 @@ return html.toString();
 
 							try {
 
-								String chemberData =ParseJson(response.toString());
+								String chemberData =ParseJson(response);
 
 
 								// The dictionary section is appended to the analysis HTML already
