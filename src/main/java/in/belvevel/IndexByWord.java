@@ -25,7 +25,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +41,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +70,11 @@ public class IndexByWord extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.indexlist_word_layout);
 
-        WebChapter = (WebView) findViewById(R.id.webViewChapter);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        WebChapter = findViewById(R.id.webViewChapter);
+        pb = findViewById(R.id.progressBar1);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
-            WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+            WebChapter = findViewById(R.id.webViewChapter);
             WebChapter.getSettings().setJavaScriptEnabled(true);
             WebChapter.getSettings().setBuiltInZoomControls(false);
             WebChapter.setHorizontalScrollBarEnabled(true);//need to set it to view the webview in zoom out
@@ -210,7 +208,7 @@ public class IndexByWord extends AppCompatActivity {
                     pb.setVisibility(View.INVISIBLE);
                     if (response != null) {
                         try {
-                            String strval = jsonParsinggethtml(response.toString());
+                            String strval = jsonParsinggethtml(response);
                             ShowDataWeb(strval);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -227,14 +225,14 @@ public class IndexByWord extends AppCompatActivity {
                 if (error instanceof TimeoutError) {
                     try {
                         pb.setVisibility(View.INVISIBLE);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 try {
                     pb.setVisibility(View.INVISIBLE);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }) {
@@ -302,9 +300,9 @@ public class IndexByWord extends AppCompatActivity {
             mydialog.setContentView(R.layout.multiplelayout_dialog);
             mydialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             mydialog.setCancelable(true);
-            ListView list_referance = (ListView) mydialog.findViewById(R.id.city_area_listview);
+            ListView list_referance = mydialog.findViewById(R.id.city_area_listview);
 
-            TextView txtDialogHeading = (TextView) mydialog.findViewById(R.id.txtDialogHeading);
+            TextView txtDialogHeading = mydialog.findViewById(R.id.txtDialogHeading);
             String strtitle = "" + gtst.getW();
             txtDialogHeading.setText(strtitle);
 
@@ -356,9 +354,9 @@ public class IndexByWord extends AppCompatActivity {
             LinkArrayGtSt row_pos = arr.get(position);
 
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.multipleref_row, parent, false);
+                convertView = mInflater.inflate(R.layout.multipleref_row, parent, false);
 
-                holderobj.word_tl = (TextView) convertView.findViewById(R.id.meaning_en);
+                holderobj.word_tl = convertView.findViewById(R.id.meaning_en);
 
                 convertView.setTag(holderobj);
             } else {
@@ -371,8 +369,7 @@ public class IndexByWord extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         LinkArrayGtSt row_pos = arr.get(position);
-                        String linkval=row_pos.getLinkstring();
-                        String text=linkval;
+                        String text=row_pos.getLinkstring();
 
                         if (text.contains("https")) {
                             String[] values = text.split("https://belvevel.in/");
@@ -740,8 +737,7 @@ public class IndexByWord extends AppCompatActivity {
                         } else {
                             try {
                                 LinkArrayGtSt linkArrayGtSt = gtst.getLinkArrayGtSts().get(0);
-                                String linkval=linkArrayGtSt.getLinkstring();
-                                String text=linkval;
+                                String text=linkArrayGtSt.getLinkstring();
                                
                                 if (text.contains("https")) {
                                     String[] values = text.split("https://belvevel.in/");
@@ -826,10 +822,10 @@ public class IndexByWord extends AppCompatActivity {
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtword = (TextView) itemView.findViewById(R.id.txtword);
+            txtword = itemView.findViewById(R.id.txtword);
             try {
-                Typeface tpluc = Typefaces.get(IndexByWord.this, "CharlotteSans_nn");
-                if (tpluc != null) {
+                Typeface typeface = Typefaces.get(IndexByWord.this, "CharlotteSans_nn");
+                if (typeface != null) {
                     txtword.setTypeface(Typefaces.get(IndexByWord.this, "CharlotteSans_nn"));
                 }
             } catch (Exception e) {
@@ -846,8 +842,8 @@ public class IndexByWord extends AppCompatActivity {
     }
     public void setActionBarTitle(Context context, String strtitle ,ActionBar actionBar) {
         try {
-            Typeface tpluc = Typefaces.get(context,"CharlotteSans_nn");
-            if(tpluc!=null) {
+            Typeface typeface = Typefaces.get(context,"CharlotteSans_nn");
+            if(typeface!=null) {
                 SpannableString s = new SpannableString(strtitle);
                 Typeface font =Typeface.createFromAsset(getAssets(), "fonts/CharlotteSans_nn.ttf");
                 s.setSpan(new TypefaceSpan(context, font.toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

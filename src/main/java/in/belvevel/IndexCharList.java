@@ -56,12 +56,12 @@ public class IndexCharList extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.indexword_layout);
 
-        pb=(ProgressBar)findViewById(R.id.progressBar1);
-        mRecyclerView = (RecyclerView) findViewById(R.id.indexlist);
+        pb=findViewById(R.id.progressBar1);
+        mRecyclerView = findViewById(R.id.indexlist);
 
-        txto=(TextView)findViewById(R.id.textView);
-        txtt=(TextView)findViewById(R.id.textView2);
-        txttt=(TextView)findViewById(R.id.textView3);
+        txto=findViewById(R.id.textView);
+        txtt=findViewById(R.id.textView2);
+        txttt=findViewById(R.id.textView3);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -323,9 +323,9 @@ public class IndexCharList extends AppCompatActivity{
             // nothing.
             itemView.setOnClickListener(this);
 
-            txtword=(TextView)itemView.findViewById(R.id.txtword);
-            txtsablpage=(TextView)itemView.findViewById(R.id.txtsablpage);
-            txtcwsapage=(TextView)itemView.findViewById(R.id.txtcwsapage);
+            txtword=itemView.findViewById(R.id.txtword);
+            txtsablpage=itemView.findViewById(R.id.txtsablpage);
+            txtcwsapage=itemView.findViewById(R.id.txtcwsapage);
 
             try {
                 if(Typefaces.get(IndexCharList.this, "CharlotteSans_nn") != null) {
