@@ -15,10 +15,10 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,26 +77,26 @@ public class MotherQuotes extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.arr.get(i);
+        public Object getItem(int position) {
+            return this.arr.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0L;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             Holder holder;
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            QuoteGtSt quoteGtSt = this.arr.get(i);
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            QuoteGtSt quoteGtSt = this.arr.get(position);
             // Rows are inflated only when no recycled view is passed in. The Holder tag lets a
             // reused row skip findViewById.
             if (view == null) {
-                view = (RelativeLayout) layoutInflater.inflate(R.layout.quotes_list_row, viewGroup, false);
+                view = layoutInflater.inflate(R.layout.quotes_list_row, viewGroup, false);
                 holder = new Holder();
-                holder.txtquote = (TextView) view.findViewById(R.id.volumename);
+                holder.txtquote = view.findViewById(R.id.volumename);
                 try {
                     // The typeface is set only at inflation, because a recycled row keeps it.
                     if (Typefaces.get(this.context, "CharlotteSans_nn") != null) {
@@ -111,23 +111,23 @@ public class MotherQuotes extends BaseActivity {
             }
             try {
                 holder.txtquote.setText(quoteGtSt.getSel());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The listener is set on every bind, not only at inflation. Otherwise a recycled row
             // would open the quote of the position it showed before.
             holder.txtquote.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     try {
-                        QuoteGtSt quoteGtSt2 = (QuoteGtSt) QuoteAdapter.this.arr.get(i);
+                        QuoteGtSt quote = arr.get(position);
                         Intent intent = new Intent(MotherQuotes.this, AurbindoQuoteDetail.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Quotedetail", quoteGtSt2);
+                        bundle.putSerializable("Quotedetail", quote);
                         intent.putExtras(bundle);
-                        MotherQuotes.this.startActivity(intent);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -140,9 +140,9 @@ public class MotherQuotes extends BaseActivity {
         super.onCreate(bundle);
         getLayoutInflater().inflate(R.layout.quotes_api_layout, this.frameLayout);
         setActionBarTitle(this, getString(R.string.motherquote), this.getSupportActionBar());
-        this.pb = (ProgressBar) findViewById(R.id.progressBar1);
-        this.quotelist = (ListView) findViewById(R.id.quotelistview);
-        this.pagingcount = (TextView) findViewById(R.id.textView11);
+        this.pb = findViewById(R.id.progressBar1);
+        this.quotelist = findViewById(R.id.quotelistview);
+        this.pagingcount = findViewById(R.id.textView11);
         this.pagingcount.setVisibility(View.INVISIBLE);
         try {
             this.QuoteUrl = Constant.MOTHERQUOTE;
@@ -152,8 +152,8 @@ public class MotherQuotes extends BaseActivity {
         try {
             // The first page is numbered 1, matching the initial value of searchcount.
             makeJsonArrayRequest(this.QuoteUrl + this.searchcount);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // The toolbar colour is applied after a 400 ms delay. If the sleep is interrupted or
@@ -166,56 +166,56 @@ public class MotherQuotes extends BaseActivity {
                         sleep(400L);
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                MotherQuotes.this.Actionbarcolor();
+                                Actionbarcolor();
                             }
                         });
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         try {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    MotherQuotes.this.Actionbarcolor();
+                                    Actionbarcolor();
                                 }
                             });
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                     } catch (Throwable th) {
                         try {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    MotherQuotes.this.Actionbarcolor();
+                                    Actionbarcolor();
                                 }
                             });
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         throw th;
                     }
                 }
             }.start();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public void makeJsonArrayRequest(String str) {
+    public void makeJsonArrayRequest(String url) {
         try {
             this.pb.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Method 0 is a GET. The URL is QuoteUrl followed directly by the page number.
-        this.jsonObjReq = new StringRequest(0, str, new Response.Listener<String>() {
+        // The request is a GET. The URL is QuoteUrl followed directly by the page number.
+        this.jsonObjReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str2) {
-                if (str2 != null) {
+            public void onResponse(String response) {
+                if (response != null) {
                     try {
-                        List<QuotesByApiGetterSetter> list = MotherQuotes.this.ParseJson(str2.toString());
+                        List<QuotesByApiGetterSetter> list = ParseJson(response);
                         if (list != null && !list.isEmpty()) {
                             // firsttime counts first-page responses that produced rows.
-                            MotherQuotes.this.firsttime++;
-                            MotherQuotes.this.ShowView(list);
+                            firsttime++;
+                            ShowView(list);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,16 +224,16 @@ public class MotherQuotes extends BaseActivity {
                 try {
                     // The progress bar is hidden after every response, including one that parsed
                     // to nothing.
-                    MotherQuotes.this.pb.setVisibility(View.GONE);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    pb.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError error) {
                 try {
-                    MotherQuotes.this.pb.setVisibility(View.GONE);
+                    pb.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -242,7 +242,7 @@ public class MotherQuotes extends BaseActivity {
         };
         // The policy sets a 30 second timeout, no retries and a backoff multiplier of 1, so Volley
         // never re-sends a slow or failed page.
-        this.jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        this.jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(this.jsonObjReq);
     }
 
@@ -254,31 +254,30 @@ public class MotherQuotes extends BaseActivity {
                     // The adapter is set after a 500 ms pause, and always on the UI thread,
                     // because ListView may only be touched there.
                     sleep(500L);
-                    MotherQuotes.this.runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                List list2 = list;
-                                if (list2 != null && !list2.isEmpty()) {
+                                if (list != null && !list.isEmpty()) {
                                     try {
                                         // The page label is shown only once ParseJson has stored a
                                         // page number; otherwise it stays hidden.
-                                        if (MotherQuotes.this.currentpage != null && !MotherQuotes.this.currentpage.equals("") && !MotherQuotes.this.currentpage.equals("null")) {
-                                            MotherQuotes.this.pagingcount.setVisibility(View.VISIBLE);
-                                            MotherQuotes.this.pagingcount.setText("On page " + MotherQuotes.this.currentpage + " of " + MotherQuotes.this.totalpage);
+                                        if (currentpage != null && !currentpage.equals("") && !currentpage.equals("null")) {
+                                            pagingcount.setVisibility(View.VISIBLE);
+                                            pagingcount.setText("On page " + currentpage + " of " + totalpage);
                                         } else {
-                                            MotherQuotes.this.pagingcount.setVisibility(View.INVISIBLE);
+                                            pagingcount.setVisibility(View.INVISIBLE);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     // The new PostAdapter wraps the response list itself, so later
                                     // pages appended by ShowMore grow this same list.
-                                    PostAdapter postAdapter = new PostAdapter(MotherQuotes.this, list, MotherQuotes.this.quotelist);
-                                    MotherQuotes.this.quotelist.setAdapter(postAdapter);
+                                    PostAdapter postAdapter = new PostAdapter(MotherQuotes.this, list, quotelist);
+                                    quotelist.setAdapter(postAdapter);
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -289,17 +288,17 @@ public class MotherQuotes extends BaseActivity {
         }.start();
     }
 
-    public ArrayList<QuotesByApiGetterSetter> ParseJson(String str) {
+    public ArrayList<QuotesByApiGetterSetter> ParseJson(String json) {
         JSONArray jSONArray;
         ArrayList<QuotesByApiGetterSetter> arrayList;
         try {
             // Any parse error, such as a missing "result" array, makes this return null rather
             // than a partial list. Both callers treat null and empty alike and show nothing new.
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             jSONArray = jSONObject.getJSONArray("result");
             arrayList = new ArrayList<>();
             for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                JSONObject row = jSONArray.getJSONObject(i);
                 QuotesByApiGetterSetter quotesByApiGetterSetter = new QuotesByApiGetterSetter();
                 // page and totalpage come from the top-level object, not the row, so every row of
                 // one response carries the same totalpagecount. An empty result array leaves
@@ -312,23 +311,23 @@ public class MotherQuotes extends BaseActivity {
                     this.totalpage = jSONObject.getInt("totalpage") + "";
                 }
                 // Fields that are absent or JSON null are left unset on the row.
-                if (jSONObject2.has("auth") && !jSONObject2.isNull("auth")) {
-                    quotesByApiGetterSetter.setAuth(jSONObject2.getString("auth"));
+                if (row.has("auth") && !row.isNull("auth")) {
+                    quotesByApiGetterSetter.setAuth(row.getString("auth"));
                 }
-                if (jSONObject2.has("comp") && !jSONObject2.isNull("comp")) {
-                    quotesByApiGetterSetter.setComp(jSONObject2.getString("comp"));
+                if (row.has("comp") && !row.isNull("comp")) {
+                    quotesByApiGetterSetter.setComp(row.getString("comp"));
                 }
-                if (jSONObject2.has("ref") && !jSONObject2.isNull("ref")) {
-                    quotesByApiGetterSetter.setRef(jSONObject2.getString("ref"));
+                if (row.has("ref") && !row.isNull("ref")) {
+                    quotesByApiGetterSetter.setRef(row.getString("ref"));
                 }
-                if (jSONObject2.has("sel") && !jSONObject2.isNull("sel")) {
-                    quotesByApiGetterSetter.setSel(jSONObject2.getString("sel"));
+                if (row.has("sel") && !row.isNull("sel")) {
+                    quotesByApiGetterSetter.setSel(row.getString("sel"));
                 }
-                if (jSONObject2.has("t") && !jSONObject2.isNull("t")) {
-                    quotesByApiGetterSetter.setT(jSONObject2.getString("t"));
+                if (row.has("t") && !row.isNull("t")) {
+                    quotesByApiGetterSetter.setT(row.getString("t"));
                 }
-                if (jSONObject2.has("vol") && !jSONObject2.isNull("vol")) {
-                    quotesByApiGetterSetter.setVol(jSONObject2.getString("vol"));
+                if (row.has("vol") && !row.isNull("vol")) {
+                    quotesByApiGetterSetter.setVol(row.getString("vol"));
                 }
                 arrayList.add(quotesByApiGetterSetter);
             }
@@ -348,13 +347,13 @@ public class MotherQuotes extends BaseActivity {
         }
     }
 
-    public void ParseQuote(String str) {
+    public void ParseQuote(String json) {
     }
 
-    public ArrayList<QuoteGtSt> ParseQuotes(String str) {
+    public ArrayList<QuoteGtSt> ParseQuotes(String json) {
         try {
             // The text must be a top-level JSON array; any parse failure returns null.
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(json);
             ArrayList<QuoteGtSt> arrayList = new ArrayList<>();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -421,24 +420,24 @@ public class MotherQuotes extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.arr.get(i);
+        public Object getItem(int position) {
+            return this.arr.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0L;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             this.holderobj = new Holder();
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            QuotesByApiGetterSetter quotesByApiGetterSetter = this.arr.get(i);
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            QuotesByApiGetterSetter quotesByApiGetterSetter = this.arr.get(position);
             if (view == null) {
-                view = (RelativeLayout) layoutInflater.inflate(R.layout.quotes_list_row, viewGroup, false);
+                view = layoutInflater.inflate(R.layout.quotes_list_row, viewGroup, false);
                 this.holderobj = new Holder();
-                this.holderobj.txtquote = (TextView) view.findViewById(R.id.volumename);
+                this.holderobj.txtquote = view.findViewById(R.id.volumename);
                 try {
                     if (Typefaces.get(this.context, "CharlotteSans_nn") != null) {
                         this.holderobj.txtquote.setTypeface(Typefaces.get(this.context, "CharlotteSans_nn"));
@@ -452,34 +451,34 @@ public class MotherQuotes extends BaseActivity {
             }
             try {
                 this.holderobj.txtquote.setText(quotesByApiGetterSetter.getSel());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The listener is rebound on each call so a recycled row opens the quote at its
             // current position.
             this.holderobj.txtquote.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     try {
-                        QuotesByApiGetterSetter quotesByApiGetterSetter2 = (QuotesByApiGetterSetter) PostAdapter.this.arr.get(i);
+                        QuotesByApiGetterSetter quote = arr.get(position);
                         Intent intent = new Intent(MotherQuotes.this, AurbindoQuoteDetail.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Quotedetail", quotesByApiGetterSetter2);
+                        bundle.putSerializable("Quotedetail", quote);
                         intent.putExtras(bundle);
-                        MotherQuotes.this.startActivity(intent);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
             // loads the next page once the last row is fully visible
             this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScroll(AbsListView absListView, int i2, int i3, int i4) {
-                    if (PostAdapter.this.arr != null) {
-                        if (!PostAdapter.this.arr.isEmpty()) {
+                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                    if (arr != null) {
+                        if (!arr.isEmpty()) {
                             // A list shorter than ten rows never asks for another page.
-                            if (PostAdapter.this.arr.size() < 10) {
+                            if (arr.size() < 10) {
                                 return;
                             }
                             // Every clause must hold before a fetch. The last row must be the
@@ -487,70 +486,69 @@ public class MotherQuotes extends BaseActivity {
                             // request may be in flight, a network must be available, and
                             // searchcount must be below the total page count that ParseJson
                             // copied onto the first row.
-                            if (PostAdapter.this.listView.getLastVisiblePosition() == PostAdapter.this.listView.getAdapter().getCount() - 1 && PostAdapter.this.listView.getChildAt(PostAdapter.this.listView.getChildCount() - 1).getBottom() <= PostAdapter.this.listView.getHeight() && !PostAdapter.this.Working && Utils.haveNetworkConnection(PostAdapter.this.context) && MotherQuotes.this.searchcount < ((QuotesByApiGetterSetter) PostAdapter.this.arr.get(0)).getTotalpagecount()) {
-                                PostAdapter postAdapter = PostAdapter.this;
-                                postAdapter.makeJsonArrayRequest(MotherQuotes.this.QuoteUrl, "");
+                            if (listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1 && listView.getChildAt(listView.getChildCount() - 1).getBottom() <= listView.getHeight() && !Working && Utils.haveNetworkConnection(context) && searchcount < arr.get(0).getTotalpagecount()) {
+                                makeJsonArrayRequest(QuoteUrl, "");
                             }
                         }
                     }
                 }
 
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i2) {
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
             });
             return view;
         }
 
-        public void makeJsonArrayRequest(String str, String str2) {
-            String str3 = "";
+        public void makeJsonArrayRequest(String url, String tag) {
+            String requestUrl = "";
             try {
                 // Working stays true until one of the two listeners clears it, so the many
                 // onScroll calls during one fling send a single request.
                 this.Working = true;
-                MotherQuotes.this.pb.setVisibility(View.VISIBLE);
+                pb.setVisibility(View.VISIBLE);
                 // The counter holds the last page shown. With page 1 loaded by onCreate, this call
                 // asks for QuoteUrl + 2, then + 3, and so on; only a page with rows raises it.
-                str3 = str + (MotherQuotes.this.searchcount + 1);
+                requestUrl = url + (searchcount + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MotherQuotes.this.jsonObjReq = new StringRequest(0, str3, new Response.Listener<String>() {
+            jsonObjReq = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String str4) {
-                    if (str4 != null) {
+                public void onResponse(String response) {
+                    if (response != null) {
                         try {
-                            ArrayList<QuotesByApiGetterSetter> arrayList = MotherQuotes.this.ParseJson(str4.toString());
+                            ArrayList<QuotesByApiGetterSetter> arrayList = ParseJson(response);
                             if (arrayList != null && !arrayList.isEmpty()) {
-                                PostAdapter.this.Working = false;
-                                MotherQuotes.this.searchcount++;
-                                PostAdapter.this.ShowMore(arrayList);
+                                Working = false;
+                                searchcount++;
+                                ShowMore(arrayList);
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     try {
-                        PostAdapter.this.Working = false;
-                        MotherQuotes.this.pb.setVisibility(View.GONE);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                        Working = false;
+                        pb.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError volleyError) {
+                public void onErrorResponse(VolleyError error) {
                     try {
-                        PostAdapter.this.Working = false;
-                        MotherQuotes.this.pb.setVisibility(View.GONE);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        Working = false;
+                        pb.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }) {
             };
-            MotherQuotes.this.jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-            AppController.getInstance().addToRequestQueue(MotherQuotes.this.jsonObjReq);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(jsonObjReq);
         }
 
         public void ShowMore(final ArrayList<QuotesByApiGetterSetter> arrayList) {
@@ -558,18 +556,18 @@ public class MotherQuotes extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        MotherQuotes.this.pagingcount.setVisibility(View.VISIBLE);
-                        MotherQuotes.this.pagingcount.setText("On page " + MotherQuotes.this.currentpage + " of " + MotherQuotes.this.totalpage);
+                        pagingcount.setVisibility(View.VISIBLE);
+                        pagingcount.setText("On page " + currentpage + " of " + totalpage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         // Appending and notifying, instead of setting a new adapter, keeps the
                         // rows already shown and the scroll position.
-                        PostAdapter.this.arr.addAll(arrayList);
-                        PostAdapter.this.notifyDataSetChanged();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        arr.addAll(arrayList);
+                        notifyDataSetChanged();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -577,10 +575,10 @@ public class MotherQuotes extends BaseActivity {
     }
 
     @Override
-    public void onDrawerItemSelected(View view, int i) {
+    public void onDrawerItemSelected(View view, int position) {
         // Choosing item 24 keeps this screen. Every other index goes to ChangeActivity.
-        if (i != 24) {
-            ChangeActivity(this, i);
+        if (position != 24) {
+            ChangeActivity(this, position);
         }
     }
 
@@ -588,10 +586,10 @@ public class MotherQuotes extends BaseActivity {
      * Reads a text asset line by line and appends '\n' after each line, so non-empty output always
      * ends with a newline. A missing asset or a read error gives null.
      */
-    public static String readTextFile(Context context, String str) {
+    public static String readTextFile(Context context, String filename) {
         BufferedReader bufferedReader;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str)));
+            bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(filename)));
             try {
                 StringBuilder sb = new StringBuilder();
                 while (true) {
@@ -627,32 +625,31 @@ public class MotherQuotes extends BaseActivity {
             super.onPreExecute();
             try {
                 this.arrayList = new ArrayList<>();
-                MotherQuotes.this.pb.setVisibility(View.VISIBLE);
+                pb.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
+        protected Object doInBackground(Object[] params) {
             // Reading and parsing the asset happen off the UI thread. The adapter is only set in
             // onPostExecute.
-            String readTextFile = MotherQuotes.readTextFile(MotherQuotes.this, "BelveVel quotes.txt");
-            this.arrayList = MotherQuotes.this.ParseQuotes(readTextFile);
+            String text = readTextFile(MotherQuotes.this, "BelveVel quotes.txt");
+            this.arrayList = ParseQuotes(text);
             return null;
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
-            ArrayList<QuoteGtSt> arrayList = this.arrayList;
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // A null or empty parse result leaves the current adapter in place.
             if (arrayList != null && !arrayList.isEmpty()) {
                 QuoteAdapter quoteAdapter = new QuoteAdapter(MotherQuotes.this, this.arrayList);
-                MotherQuotes.this.quotelist.setAdapter(quoteAdapter);
+                quotelist.setAdapter(quoteAdapter);
             }
             try {
-                MotherQuotes.this.pb.setVisibility(View.INVISIBLE);
+                pb.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
