@@ -15,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -62,9 +61,9 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
 
         setActionBarTitle(SriAurbindoQuotesApi.this , getString(R.string.srisurbindoquotes) ,getSupportActionBar());
 
-        pb = (ProgressBar)findViewById(R.id.progressBar1);
-        quotelist = (ListView)findViewById(R.id.quotelistview);
-        pagingcount= (TextView)findViewById(R.id.textView11);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
+        pagingcount= findViewById(R.id.textView11);
         pagingcount.setVisibility(View.INVISIBLE);
 
         try {
@@ -98,8 +97,8 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                                     Actionbarcolor();
                                 }
                             });
-                        }catch (Exception e2){
-                            e2.printStackTrace();
+                        }catch (Exception e){
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -127,7 +126,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                     public void onResponse(String response) {
                         if (null != response) {
                             try {
-                                List<QuotesByApiGetterSetter> tempAray = ParseJson(response.toString());
+                                List<QuotesByApiGetterSetter> tempAray = ParseJson(response);
                                 //         PARSE
                                 if (tempAray != null && !tempAray.isEmpty()) {
                                     // Counts first-page responses that produced at least one row.
@@ -164,7 +163,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
         };
 
         // This makes a single attempt with a 30 s timeout: 0 retries, backoff multiplier 1.0.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
@@ -196,8 +195,8 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                                         }else{
                                             pagingcount.setVisibility(View.INVISIBLE);
                                         }
-                                    }catch (Exception e1){
-                                        e1.printStackTrace();
+                                    }catch (Exception e){
+                                        e.printStackTrace();
                                     }
                                     PostAdapter listviewadapter = new PostAdapter(SriAurbindoQuotesApi.this ,Arrylist_, quotelist);
                                     quotelist.setAdapter(listviewadapter);
@@ -217,15 +216,15 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
     }
 
 
-    public ArrayList<QuotesByApiGetterSetter> ParseJson(String Str_may) {
+    public ArrayList<QuotesByApiGetterSetter> ParseJson(String json) {
         try {
-            JSONObject mainjsonobject = new JSONObject(Str_may);
+            JSONObject mainjsonobject = new JSONObject(json);
 
             JSONArray DataArray  = mainjsonobject.getJSONArray("result");
             ArrayList<QuotesByApiGetterSetter> bp = new ArrayList<QuotesByApiGetterSetter>();
             for(int i=0;i<DataArray.length();i++) {
                 JSONObject json_data = DataArray.getJSONObject(i);
-                QuotesByApiGetterSetter str = new QuotesByApiGetterSetter();
+                QuotesByApiGetterSetter quote = new QuotesByApiGetterSetter();
 
                 // The page fields come from the top-level object but are read inside the loop, so
                 // they are updated only when "result" has at least one entry.
@@ -236,37 +235,37 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                 if(mainjsonobject.has("totalpage") && !mainjsonobject.isNull("totalpage")) {
                     // Every row carries the total page count, and the scroll handler reads it from
                     // row 0.
-                    str.setTotalpagecount(mainjsonobject.getInt("totalpage"));
+                    quote.setTotalpagecount(mainjsonobject.getInt("totalpage"));
                     // currentpage and totalpage are activity fields, so every parse also changes
                     // the page label text.
                     totalpage = "" + mainjsonobject.getInt("totalpage");
                 }
 
                 if(json_data.has("auth") && !json_data.isNull("auth")) {
-                    str.setAuth(json_data.getString("auth"));
+                    quote.setAuth(json_data.getString("auth"));
                 }
 
                 if(json_data.has("comp") && !json_data.isNull("comp")) {
-                    str.setComp(json_data.getString("comp"));
+                    quote.setComp(json_data.getString("comp"));
                 }
 
                 if(json_data.has("ref") && !json_data.isNull("ref")) {
-                    str.setRef(json_data.getString("ref"));
+                    quote.setRef(json_data.getString("ref"));
                 }
 
                 if(json_data.has("sel") && !json_data.isNull("sel")) {
-                    str.setSel(json_data.getString("sel"));
+                    quote.setSel(json_data.getString("sel"));
                 }
 
                 if(json_data.has("t") && !json_data.isNull("t")) {
-                    str.setT(json_data.getString("t"));
+                    quote.setT(json_data.getString("t"));
                 }
 
                 if(json_data.has("vol") && !json_data.isNull("vol")) {
-                    str.setVol(json_data.getString("vol"));
+                    quote.setVol(json_data.getString("vol"));
                 }
 
-                bp.add(str);
+                bp.add(quote);
 
             }
             return bp;
@@ -343,33 +342,33 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
             for (int i = 0; i < mainjsonobject.length(); i++) {
                 JSONObject json_data = mainjsonobject.getJSONObject(i);
 
-                QuoteGtSt str = new QuoteGtSt();
+                QuoteGtSt quote = new QuoteGtSt();
 
                 // Only entries whose auth is exactly "m" are kept. Entries with any other auth, or
                 // none, are skipped before their other fields are read.
                 if (json_data.has("auth") && !json_data.isNull("auth") && json_data.getString("auth").equals("m")) {
-                    str.setAuth(json_data.getString("auth"));
+                    quote.setAuth(json_data.getString("auth"));
                 } else {
                     continue;
                 }
 
                 if (json_data.has("comp") && !json_data.isNull("comp")) {
-                    str.setComp(json_data.getString("comp"));
+                    quote.setComp(json_data.getString("comp"));
                 }
 
                 if (json_data.has("ref") && !json_data.isNull("ref")) {
-                    str.setRef(json_data.getString("ref"));
+                    quote.setRef(json_data.getString("ref"));
                 }
 
                 if (json_data.has("sel") && !json_data.isNull("sel")) {
-                    str.setSel(json_data.getString("sel"));
+                    quote.setSel(json_data.getString("sel"));
                 }
 
                 if (json_data.has("t") && !json_data.isNull("t")) {
-                    str.setT(json_data.getString("t"));
+                    quote.setT(json_data.getString("t"));
                 }
 
-                bp.add(str);
+                bp.add(quote);
 
             }
             return bp;
@@ -454,12 +453,12 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
 
             holderobj = new Holder();
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            final QuotesByApiGetterSetter url = arr.get(position);
+            final QuotesByApiGetterSetter quote = arr.get(position);
 
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.quotes_list_row, parent, false);
+                convertView = mInflater.inflate(R.layout.quotes_list_row, parent, false);
                 holderobj = new Holder();
-                holderobj.txtquote = (TextView) convertView.findViewById(R.id.volumename);
+                holderobj.txtquote = convertView.findViewById(R.id.volumename);
                 try {
                     // The typeface is set only when a row is first inflated. Recycled rows keep it
                     // and are reached through the Holder stored as the tag.
@@ -475,7 +474,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
             }
 
             try {
-                    holderobj.txtquote.setText(url.getSel());
+                    holderobj.txtquote.setText(quote.getSel());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -487,10 +486,10 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
 
                         // The row is looked up at click time and sent as a Serializable under
                         // "Quotedetail". QuoteAdapter uses the same key for QuoteGtSt items.
-                        QuotesByApiGetterSetter str = arr.get(position);
+                        QuotesByApiGetterSetter selected = arr.get(position);
                         Intent newsnite = new Intent(SriAurbindoQuotesApi.this, AurbindoQuoteDetail.class);
                         Bundle b = new Bundle();
-                        b.putSerializable("Quotedetail", str);
+                        b.putSerializable("Quotedetail", selected);
                         newsnite.putExtras(b);
                         startActivity(newsnite);
                     } catch (Exception e) {
@@ -560,7 +559,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                         public void onResponse(String response) {
                             if(null != response) {
                                 try {
-                                    ArrayList<QuotesByApiGetterSetter >tempAray = ParseJson(response.toString());
+                                    ArrayList<QuotesByApiGetterSetter >tempAray = ParseJson(response);
                                     //         PARSE
                                     if (tempAray != null && !tempAray.isEmpty()) {
                                         Working = false;
@@ -599,7 +598,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
 
             };
             // Same policy as the first page: one try and a 30 s timeout.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonObjReq);
 
@@ -611,8 +610,8 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                     try{
                         pagingcount.setVisibility(View.VISIBLE);
                         pagingcount.setText("On page "+currentpage +" of "+ totalpage);
-                    }catch (Exception e2){
-                        e2.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                     try{
                         // Appends into the same list this adapter reads, so getCount grows in
@@ -668,13 +667,13 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            final QuoteGtSt url = arr.get(position);
+            final QuoteGtSt quote = arr.get(position);
 
             Holder holderobj;
             if (convertView == null) {
-                convertView = (RelativeLayout) mInflater.inflate(R.layout.quotes_list_row, parent, false);
+                convertView = mInflater.inflate(R.layout.quotes_list_row, parent, false);
                 holderobj = new Holder();
-                holderobj.txtquote = (TextView) convertView.findViewById(R.id.volumename);
+                holderobj.txtquote = convertView.findViewById(R.id.volumename);
 
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
@@ -688,7 +687,7 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                 holderobj = (Holder) convertView.getTag();
             }
             try {
-                    holderobj.txtquote.setText(url.getSel());
+                    holderobj.txtquote.setText(quote.getSel());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -697,10 +696,10 @@ public class SriAurbindoQuotesApi  extends BaseActivity {
                 public void onClick(View v) {
 
                     try {
-                        QuoteGtSt str = arr.get(position);
+                        QuoteGtSt selected = arr.get(position);
                         Intent newsnite = new Intent(SriAurbindoQuotesApi.this, AurbindoQuoteDetail.class);
                         Bundle b = new Bundle();
-                        b.putSerializable("Quotedetail", str);
+                        b.putSerializable("Quotedetail", selected);
                         newsnite.putExtras(b);
                         startActivity(newsnite);
                     } catch (Exception e) {
