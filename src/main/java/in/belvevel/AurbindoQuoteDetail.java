@@ -33,10 +33,10 @@ public class AurbindoQuoteDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotedetailscreen);
-        txtquote = (TextView) findViewById(R.id.textView2);
-        txtquoteby = (TextView) findViewById(R.id.textView4);
-        txtpathvol = (TextView) findViewById(R.id.txtpath);
-        txtchapter = (TextView) findViewById(R.id.txtchaptpath);
+        txtquote = findViewById(R.id.textView2);
+        txtquoteby = findViewById(R.id.textView4);
+        txtpathvol = findViewById(R.id.txtpath);
+        txtchapter = findViewById(R.id.txtchaptpath);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() returns null when the intent has no extras, so this screen must be launched

@@ -32,10 +32,10 @@ public class TagDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotedetailscreen);
-        txtquote=(TextView)findViewById(R.id.textView2);
-        txtquoteby=(TextView)findViewById(R.id.textView4);
-        txtpathvol=(TextView)findViewById(R.id.txtpath);
-        txtchapter=(TextView)findViewById(R.id.txtchaptpath);
+        txtquote=findViewById(R.id.textView2);
+        txtquoteby=findViewById(R.id.textView4);
+        txtpathvol=findViewById(R.id.txtpath);
+        txtchapter=findViewById(R.id.txtchaptpath);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         // When the extra is absent, nothing is filled in: the views keep their layout text and the
@@ -89,19 +89,19 @@ public class TagDetail extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (quote != null) {
-                        String str[] = {};
+                        String ref[] = {};
                         // Any ref containing "https" anywhere takes this branch, not only refs
                         // that start with it.
                         if (quote.getRef().contains("https")) {
-                            str = quote.getRef().split("https://library.example/");
+                            ref = quote.getRef().split("https://library.example/");
                             Intent intent = new Intent(TagDetail.this, ChapterActivity.class);
-                            intent.putExtra("STRING", str[1]);
+                            intent.putExtra("STRING", ref[1]);
                             intent.putExtra("VolName", "");
                             v.getContext().startActivity(intent);
                         } else {
-                            str = quote.getRef().split("http://library.example/");
+                            ref = quote.getRef().split("http://library.example/");
                             Intent intent = new Intent(TagDetail.this, ChapterActivity.class);
-                            intent.putExtra("STRING", str[1]);
+                            intent.putExtra("STRING", ref[1]);
                             intent.putExtra("VolName", "");
                             v.getContext().startActivity(intent);
                         }

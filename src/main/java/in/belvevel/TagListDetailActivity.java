@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,8 +59,8 @@ public class TagListDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seleted_tags_layout);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         if (extras.getString("Quotedetail") != null) {
@@ -267,17 +266,17 @@ public class TagListDetailActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
             Holder holder;
-            final QuoteGtSt quotedetail = (QuoteGtSt) arr.get(position);
+            final QuoteGtSt quotedetail = arr.get(position);
 
             // Rows are recycled. The holder and its fonts are set up once per inflated view; only
             // the text and click listener are rebound for each position.
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.tagdetaillist_row, parent, false);
+                convertView = inflater.inflate(R.layout.tagdetaillist_row, parent, false);
                 holder = new Holder();
-                holder.txtquote = (TextView) convertView.findViewById(R.id.textView2);
-                holder.txtquoteby = (TextView) convertView.findViewById(R.id.textView4);
-                holder.txtpathvol = (TextView) convertView.findViewById(R.id.txtpath);
-                holder.txtchapter = (TextView) convertView.findViewById(R.id.txtchaptpath);
+                holder.txtquote = convertView.findViewById(R.id.textView2);
+                holder.txtquoteby = convertView.findViewById(R.id.textView4);
+                holder.txtpathvol = convertView.findViewById(R.id.txtpath);
+                holder.txtchapter = convertView.findViewById(R.id.txtchaptpath);
                 try{
                     if(Typefaces.get(TagListDetailActivity.this, "Charlotte_Sans")!=null) {
                         holder.txtquoteby.setTypeface(Typefaces.get(TagListDetailActivity.this, "Charlotte_Sans"));
@@ -306,7 +305,7 @@ public class TagListDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        QuoteGtSt quotes = (QuoteGtSt) arr.get(position);
+                        QuoteGtSt quotes = arr.get(position);
                         Intent intent = new Intent(TagListDetailActivity.this, TagDetail.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Quotedetail", quotes);

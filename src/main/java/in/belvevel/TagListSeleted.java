@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -48,8 +47,8 @@ public class TagListSeleted extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seleted_tags_layout);
-        pb=(ProgressBar)findViewById(R.id.progressBar1);
-        quotelist=(ListView)findViewById(R.id.quotelistview);
+        pb=findViewById(R.id.progressBar1);
+        quotelist=findViewById(R.id.quotelistview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         if (extras.getString("Quotedetail") != null) {
@@ -103,10 +102,10 @@ public class TagListSeleted extends AppCompatActivity {
                 if(jsonObj.has("tags")&&!jsonObj.isNull("tags")) {
                     // An empty tags array makes get(0) throw, which aborts the whole parse and
                     // returns null.
-                    Object str=jsonObj.getJSONArray("tags").get(0);
+                    Object firstTag=jsonObj.getJSONArray("tags").get(0);
                     // equals matches only a JSON string equal to tagselected; a non-string first
                     // tag, or a null tagselected, never matches.
-                    if(str.equals(tagselected)){
+                    if(firstTag.equals(tagselected)){
                         if (jsonObj.has("auth") && !jsonObj.isNull("auth")) {
                             item.setAuth(jsonObj.getString("auth"));
                         }
@@ -165,8 +164,7 @@ public class TagListSeleted extends AppCompatActivity {
             // layout space.
             if(arrayList!=null) {
                 if (!arrayList.isEmpty()) {
-                    ArrayList<QuoteGtSt> listItems= arrayList;
-                    QuoteAdapter adapter = new QuoteAdapter(TagListSeleted.this, listItems);
+                    QuoteAdapter adapter = new QuoteAdapter(TagListSeleted.this, arrayList);
                     quotelist.setAdapter(adapter);
                 }
             }
@@ -270,12 +268,12 @@ public class TagListSeleted extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
             Holder holder;
-            final QuoteGtSt quotedetail = (QuoteGtSt) arr.get(position);
+            final QuoteGtSt quotedetail = arr.get(position);
 
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.quotes_list_row, parent, false);
+                convertView = inflater.inflate(R.layout.quotes_list_row, parent, false);
                 holder = new Holder();
-                holder.txtquote= (TextView) convertView.findViewById(R.id.volumename);
+                holder.txtquote= convertView.findViewById(R.id.volumename);
                 try{
                     if(Typefaces.get(context, "CharlotteSans_nn")!=null) {
                         holder.txtquote.setTypeface(Typefaces.get(context, "CharlotteSans_nn"));
@@ -299,7 +297,7 @@ public class TagListSeleted extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        QuoteGtSt quotes = (QuoteGtSt) arr.get(position);
+                        QuoteGtSt quotes = arr.get(position);
                         Intent intent = new Intent(TagListSeleted.this, AurbindoQuoteDetail.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Quotedetail", quotes);

@@ -54,9 +54,9 @@ public class TagsList extends BaseActivity {
 				getString(R.string.tags),
 				getSupportActionBar());
 
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
+		pb = findViewById(R.id.progressBar1);
 
-		quotelist = (ListView) findViewById(R.id.quotelistview);
+		quotelist = findViewById(R.id.quotelistview);
 
 
 		try {
@@ -87,9 +87,9 @@ public class TagsList extends BaseActivity {
 				}
 			};
 			thr.start();
-		} catch (Exception e4) {
+		} catch (Exception e) {
 
-			e4.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -346,7 +346,7 @@ public class TagsList extends BaseActivity {
 				convertView = mInflater.inflate(R.layout.quotes_list_row, parent, false);
 				mHolder = new Holder();
 
-				mHolder.txtquote = (TextView) convertView
+				mHolder.txtquote = convertView
 						.findViewById(R.id.volumename);
 
 				try {
@@ -527,7 +527,7 @@ public class TagsList extends BaseActivity {
 			switch (rowType) {
 				case TYPE_PERSON:
 					final TagListWord tagListWord = (TagListWord) getItem(position);
-					TextView txQuotes = (TextView) view.findViewById(R.id.volumename);
+					TextView txQuotes = view.findViewById(R.id.volumename);
 					try {
 						// Set Typeface
 						if (Typefaces.get(con, "CharlotteSans_nn") != null) {
@@ -568,7 +568,7 @@ public class TagsList extends BaseActivity {
 				case TYPE_DIVIDER:
 
 
-					TextView txtheading = (TextView) view
+					TextView txtheading = view
 							.findViewById(R.id.txtheading);
 					TagHeading item = (TagHeading) getItem(position);
 					try {
@@ -579,8 +579,8 @@ public class TagsList extends BaseActivity {
 											con,
 											"CharlotteSans_nn"));
 						}
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					try {
