@@ -60,9 +60,9 @@ public class ThemeByName extends BaseActivity {
         getLayoutInflater().inflate(R.layout.quotes_api_layout, frameLayout);
 
         setActionBarTitle(ThemeByName.this, "Compilations", getSupportActionBar());
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
-        pagingcount=(TextView)findViewById(R.id.textView11);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
+        pagingcount=findViewById(R.id.textView11);
         // The paging counter from the shared layout stays hidden on this screen.
         pagingcount.setVisibility(View.INVISIBLE);
         try {
@@ -88,8 +88,8 @@ public class ThemeByName extends BaseActivity {
                                     Actionbarcolor();
                                 }
                             });
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -119,8 +119,8 @@ public class ThemeByName extends BaseActivity {
                                     ShowView(result);
 
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
 
                             }
                         }
@@ -150,7 +150,7 @@ public class ThemeByName extends BaseActivity {
         // Volley makes one attempt only: a 30000 ms timeout, 0 retries and a backoff multiplier of
         // 1.0. A slow server gets up to 30 s before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                0, 1.0f);
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjReq.setRetryPolicy(policy);
 
@@ -335,7 +335,7 @@ public class ThemeByName extends BaseActivity {
             if (convertView == null) {
                 RelativeLayout gridlayout = (RelativeLayout) inflater.inflate(R.layout.aurobindobirthce_list, parent, false);
                 holder = new Holder();
-                holder.volumeNames = (TextView) gridlayout.findViewById(R.id.volumename);
+                holder.volumeNames = gridlayout.findViewById(R.id.volumename);
                 holder.volumeNames.setTag(item.getUrl());
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
@@ -426,7 +426,7 @@ public class ThemeByName extends BaseActivity {
             if (convertView == null) {
                 RelativeLayout gridlayout = (RelativeLayout) inflater.inflate(R.layout.quotes_list_row, parent, false);
                 holder = new Holder();
-                holder.txtquote = (TextView) gridlayout.findViewById(R.id.volumename);
+                holder.txtquote = gridlayout.findViewById(R.id.volumename);
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
                         holder.txtquote.setTypeface(Typefaces.get(context, "CharlotteSans_nn"));
@@ -557,7 +557,7 @@ public class ThemeByName extends BaseActivity {
             super.onPostExecute(o);
             // A null or empty result leaves the current list as it was.
             if (arrayList != null && !arrayList.isEmpty()) {
-                QuoteAdapter qa = new QuoteAdapter(ThemeByName.this, (List<QuoteGtSt>) arrayList);
+                QuoteAdapter qa = new QuoteAdapter(ThemeByName.this, arrayList);
                 quotelist.setAdapter(qa);
             }
             try {

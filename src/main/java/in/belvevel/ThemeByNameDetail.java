@@ -156,16 +156,15 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                     // the expected prefix leaves Find with one element, and the outer catch then
                     // swallows the click.
                     if (urls.contains("https")) {
-                        String str = "https://reader.example/";
-                        String[] Find = urls.split(str);
-                        String d = Find[1];
+                        String[] Find = urls.split("https://reader.example/");
+                        String path = Find[1];
                         String scrlid = "";
                         try {
                             // Only the fragment part before the first '-' becomes the scroll id,
                             // so "vol/ch1#p12-3" passes ScollId "p12". STRING still carries the
                             // whole remainder, fragment included.
-                            if (d.contains("#")) {
-                                String[] Cont = d.split("#");
+                            if (path.contains("#")) {
+                                String[] Cont = path.split("#");
                                 if (Cont[1].contains("-")) {
                                     String idStr[] = Cont[1].split("-");
                                     scrlid = idStr[0];
@@ -185,11 +184,11 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                         view.getContext().startActivity(intent);
                     } else {
                         String[] Find = urls.split("http://reader.example/");
-                        String d = Find[1];
+                        String path = Find[1];
                         String scrlid = "";
                         try {
-                            if (d.contains("#")) {
-                                String[] Cont = d.split("#");
+                            if (path.contains("#")) {
+                                String[] Cont = path.split("#");
                                 if (Cont[1].contains("-")) {
                                     String idStr[] = Cont[1].split("-");
                                     scrlid = idStr[0];
@@ -257,14 +256,14 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                             String ht = html.replaceAll("u003C", "<");
                             String markdown = Html.fromHtml(new AndDown().markdownToHtml(ht)).toString();
                             Elements headings = Jsoup.parse(markdown).select("h1, h2, h3, h4, h5, h6");
-                            Object[] li = (Object[]) headings.toArray();
+                            Object[] li = headings.toArray();
                             arrayList.clear();
                             for (int i = 0; i < li.length; i++) {
-                                ThemeIndexGtSt n = new ThemeIndexGtSt();
+                                ThemeIndexGtSt entry = new ThemeIndexGtSt();
                                 String txt = null;
                                 // Headings become "id ## name" so they can be split below
                                 if (li[i].toString().contains("<h2")) {
-                                    n.setHeader(2);
+                                    entry.setHeader(2);
                                     // Turns an opening tag such as <h2 id="intro"> into "intro ##
                                     // ", so <h2 id="intro">Intro</h2> becomes "intro ## Intro".
                                     // Other attributes are dropped; a tag without an id gives " ## ".
@@ -272,7 +271,7 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                                     txt = text1.replaceAll("</h2>", "");
                                 }
                                 if (li[i].toString().contains("<h3")) {
-                                    n.setHeader(3);
+                                    entry.setHeader(3);
                                     String text1 = li[i].toString().replaceAll("<h3(?:[^>]* id=\"([^\"]*)\")?[^>]*>", "$1 ## ");
                                     txt = text1.replaceAll("</h3>", "");
                                 }
@@ -282,12 +281,12 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                                 // empty id for a heading without one.
                                 if (!li[i].toString().contains("<h1") && txt != null) {
                                     String headerName[] = txt.split("##");
-                                    n.setId(headerName[0].trim());
-                                    n.setName(headerName[1].trim());
+                                    entry.setId(headerName[0].trim());
+                                    entry.setName(headerName[1].trim());
                                     // Entries are appended to the field list, emptied above, so a
                                     // second read still in flight rebuilds the index rather than
                                     // doubling it; ShowDataIndex asks only while it is empty.
-                                    arrayList.add(n);
+                                    arrayList.add(entry);
                                 }
                             }
                             BirthCenVolAdapter adp = new BirthCenVolAdapter(ThemeByNameDetail.this, arrayList);
@@ -307,15 +306,15 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
 
     /**
      * Gives the ListView a fixed height equal to all its rows, so the whole index shows inside the
-     * navigation header instead of scrolling there. i is extra height in pixels.
+     * navigation header instead of scrolling there. extraHeight is in pixels.
      */
-    public void getListViewSizeverses(ListView view, int i) {
+    public void getListViewSizeverses(ListView view, int extraHeight) {
         try {
             ListAdapter adapter = view.getAdapter();
             if (adapter == null) {
                 return;
             }
-            int totalHeight = view.getPaddingTop() + view.getPaddingBottom() + i;
+            int totalHeight = view.getPaddingTop() + view.getPaddingBottom() + extraHeight;
             for (int pos = 0; pos < adapter.getCount(); pos++) {
                 // A null convertView makes the adapter inflate a fresh row to measure, leaving
                 // rows already on screen alone.
@@ -328,9 +327,9 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                 totalHeight += item.getMeasuredHeight() + 2;
             }
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            // Example: padding 10 + 10, i = 45, three 40 px rows with a 1 px divider gives 20 + 45
-            // + 3 × 42 + 1 × 2 = 193. With no rows, the divider term becomes minus one divider
-            // height.
+            // Example: padding 10 + 10, extraHeight = 45, three 40 px rows with a 1 px divider
+            // gives 20 + 45 + 3 × 42 + 1 × 2 = 193. With no rows, the divider term becomes minus
+            // one divider height.
             layoutParams.height = totalHeight + view.getDividerHeight() * (adapter.getCount() - 1);
             view.setLayoutParams(layoutParams);
         } catch (Exception e) {
@@ -474,10 +473,10 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                         try {
                             String markdownString = "";
                             if (null != chapter.getTitle()) {
-                                chaptHeading = "" + chapter.getTitle().toString();
+                                chaptHeading = "" + chapter.getTitle();
                                 // A leading "#" makes the title an h1 in markdown; for example,
                                 // "Peace" becomes "#Peace\n" followed by the content.
-                                markdownString = "#" + chapter.getTitle().toString() + "\n";
+                                markdownString = "#" + chapter.getTitle() + "\n";
                             }
                             markdownString = markdownString + chapter.getContent();
                             fx = new FunctionLoder(ThemeByNameDetail.this);
@@ -499,7 +498,7 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                 }
                 // Runs on every response that was parsed, so the bar shows chaptHeading, which is
                 // empty until a titled chapter has loaded, and the spinner is hidden.
-                setActionBarTitle(ThemeByNameDetail.this, chaptHeading, ThemeByNameDetail.this.getSupportActionBar());
+                setActionBarTitle(ThemeByNameDetail.this, chaptHeading, getSupportActionBar());
                 pb.setVisibility(View.GONE);
             }
 
@@ -565,8 +564,8 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
             Typeface mTypeface = Typefaces.get(context, "CharlotteSans_nn");
             if (mTypeface != null) {
                 SpannableString s = new SpannableString(title);
-                Typeface Roboto_Bold = Typeface.createFromAsset(this.getAssets(), "fonts/CharlotteSans_nn.ttf");
-                s.setSpan(new TypefaceSpan(context, Roboto_Bold.toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/CharlotteSans_nn.ttf");
+                s.setSpan(new TypefaceSpan(context, font.toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(s);
             } else {
                 actionBar.setTitle(title);
@@ -626,8 +625,8 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                     try {
                         try {
                             sleep(400);
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         } finally {
                             // arrayList is created with the field and never reassigned, so only
                             // the empty check matters here. A page with no usable h2 or h3 is read
@@ -635,8 +634,8 @@ public class ThemeByNameDetail extends observable.BaseActivity implements Observ
                             if (arrayList == null || arrayList.isEmpty()) {
                                 try {
                                     GetIndexData();
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
