@@ -57,8 +57,8 @@ public class DownLoadActivity extends AppCompatActivity {
         // Views are bound before any step below; the download task later reads the fields filled
         // from the intent extras.
         setContentView(R.layout.download_activity);
-        txtvol = (TextView) findViewById(R.id.txtvol);
-        txtvolname = (TextView) findViewById(R.id.txtvolname);
+        txtvol = findViewById(R.id.txtvol);
+        txtvolname = findViewById(R.id.txtvolname);
 
         try {
             txtvol.setTypeface(Typefaces.get(DownLoadActivity.this, "CharlotteSans_nn"));
@@ -92,8 +92,8 @@ public class DownLoadActivity extends AppCompatActivity {
 
                     txtvol.setText("Volume: " + url);
                     txtvolname.setText("Name: " + t);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             } catch (Exception e) {
@@ -251,8 +251,8 @@ public class DownLoadActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -367,8 +367,8 @@ public class DownLoadActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 failed = true;
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 failed = true;
             }
 
@@ -430,41 +430,41 @@ public class DownLoadActivity extends AppCompatActivity {
         try {
 
 
-            String str = GetcurrentTime();
+            String updatedDate = GetcurrentTime();
 
 
-            String strin = PrefHelperOffline.GetOfflineData(DownLoadActivity.this);
+            String offlineData = PrefHelperOffline.GetOfflineData(DownLoadActivity.this);
             JSONArray jarray;
-            if (strin == null || strin.equals("")) {
+            if (offlineData == null || offlineData.equals("")) {
                 jarray = new JSONArray();
-                strin = "";
+                offlineData = "";
 
             } else {
 
-                jarray = new JSONArray(strin);
+                jarray = new JSONArray(offlineData);
 
             }
 
             // JSONArray.toString escapes "/" as "\/". Stripping backslashes lets the plain-text
             // search for a url containing slashes match its stored form.
-            strin = strin.replaceAll("\\\\", "");
+            offlineData = offlineData.replaceAll("\\\\", "");
             JSONObject js = new JSONObject();
 
             try {
-                PrefHelperOffline.storedatevolume(DownLoadActivity.this, url, str);
+                PrefHelperOffline.storedatevolume(DownLoadActivity.this, url, updatedDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            if (!strin.contains("\"url\":\"" + url + "\"")) {
+            if (!offlineData.contains("\"url\":\"" + url + "\"")) {
 
 
                 js.put("url", url);
                 js.put("comp", com);
                 js.put("vol", vol);
                 js.put("t", t);
-                js.put("updateddate", str);
+                js.put("updateddate", updatedDate);
 
 
                 jarray.put(js);
@@ -501,7 +501,7 @@ public class DownLoadActivity extends AppCompatActivity {
             String updatedDate = dateFormat.format(date);
 
 
-            s = updatedDate.toString();
+            s = updatedDate;
         } catch (Exception e) {
 
             e.printStackTrace();
