@@ -96,7 +96,7 @@ public class IntentServiceDownload extends IntentService {
     boolean needtounzip=false;
     String wheretounzippath;
     boolean alllibrary=false;
-    String com_2, vol, t, url;
+    String collection, vol, t, url;
     String downloadfilename;
     String downloadtitle;
     String librartytxtfilename ="";
@@ -126,7 +126,7 @@ public class IntentServiceDownload extends IntentService {
                 // The single-volume fields are read only when alllibrary is false. In library mode
                 // they keep their previous values.
                 if(!alllibrary){
-                    com_2 = b.getString("com");
+                    collection = b.getString("com");
                     vol = b.getString("vol");
                     t = b.getString("t");
                     url = b.getString("url");
@@ -217,7 +217,7 @@ public class IntentServiceDownload extends IntentService {
                             .writeTimeout(240, TimeUnit.SECONDS)
                             .build();
             AndroidNetworking.post(Constant.host("https://downloads.example/api/datadownload", "datadownload"))
-                    .addBodyParameter("collection", com_2)
+                    .addBodyParameter("collection", collection)
                     .addBodyParameter("volume", vol)
                     .setTag("test")
                     .setOkHttpClient(client)
@@ -227,13 +227,13 @@ public class IntentServiceDownload extends IntentService {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                // The volume is zero-padded to two digits, so with com_2 "xy" and
+                                // The volume is zero-padded to two digits, so with collection "xy" and
                                 // vol "3" the folder is xy_03 and the files are xy_03_index.json
                                 // and xy_03.json. "123" stays "123". A non-numeric vol throws
                                 // here; the catch below then clears the running flags and removes
                                 // the notifications.
-                                String tempvol=String.format("%02d", Integer.parseInt(vol)).toString();
-                                new BackgroudnThreadWriteFile(response,com_2+"_"+tempvol,com_2+"_"+tempvol+"_index.json",com_2+"_"+tempvol+".json",com_2).execute("");
+                                String tempvol=String.format("%02d", Integer.parseInt(vol));
+                                new BackgroudnThreadWriteFile(response,collection+"_"+tempvol,collection+"_"+tempvol+"_index.json",collection+"_"+tempvol+".json",collection).execute("");
                             }catch (Exception ex){
                                 ex.printStackTrace();
                                 done.countDown();
@@ -579,7 +579,7 @@ public class IntentServiceDownload extends IntentService {
             // existing entry for the same URL.
             jsonString=jsonString.replaceAll("\\\\","");
 
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject entry = new JSONObject();
             try{
                 PrefHelperOffline.storedatevolume(context,url,filedate);
             }catch (Exception e){
@@ -588,12 +588,12 @@ public class IntentServiceDownload extends IntentService {
             // An entry is added only when no record with this exact URL exists yet. The date
             // recorded just above is refreshed either way.
             if (!jsonString.contains("\"url\":\""+url+"\"")) {
-                jsonObject3.put("url", url);
-                jsonObject3.put("comp", com_2);
-                jsonObject3.put("vol", vol);
-                jsonObject3.put("t", t);
-                jsonObject3.put("updateddate", filedate);
-                singleltdata.put(jsonObject3);
+                entry.put("url", url);
+                entry.put("comp", collection);
+                entry.put("vol", vol);
+                entry.put("t", t);
+                entry.put("updateddate", filedate);
+                singleltdata.put(entry);
             }
             // An empty array is never stored, so existing data is not overwritten with "[]".
             if(singleltdata.length()>0){
@@ -635,11 +635,11 @@ public class IntentServiceDownload extends IntentService {
                 // A null list means parsing failed, and then the stored data is left untouched.
                 if(dummytargetfiles!=null&&!dummytargetfiles.isEmpty()){
                     for(int i=0; i<dummytargetfiles.size(); i++){
-                        JSONObject jsonObject3;
+                        JSONObject entry;
 
                         BirthCentenaryList modeldata=dummytargetfiles.get(i);
 
-                        jsonObject3 = new JSONObject();
+                        entry = new JSONObject();
                         if (!jsonString.contains("\"url\":\""+modeldata.getUrl()+"\"")) {
 
                             try{
@@ -647,12 +647,12 @@ public class IntentServiceDownload extends IntentService {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            jsonObject3.put("url", modeldata.getUrl());
-                            jsonObject3.put("comp", modeldata.getComp());
-                            jsonObject3.put("vol", modeldata.getVol());
-                            jsonObject3.put("t", modeldata.getT());
-                            jsonObject3.put("updateddate", filedate);
-                            singleltdata.put(jsonObject3);
+                            entry.put("url", modeldata.getUrl());
+                            entry.put("comp", modeldata.getComp());
+                            entry.put("vol", modeldata.getVol());
+                            entry.put("t", modeldata.getT());
+                            entry.put("updateddate", filedate);
+                            singleltdata.put(entry);
                         } else {
 
                             try{
@@ -683,7 +683,7 @@ public class IntentServiceDownload extends IntentService {
             final Date date = new Date();
             final SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-            s= dateFormat.format(date).toString();
+            s= dateFormat.format(date);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -695,23 +695,23 @@ public class IntentServiceDownload extends IntentService {
      * inherits the top-level comp. A missing key or malformed JSON makes the whole result null
      * rather than a partial list.
      */
-    public ArrayList<BirthCentenaryList> jsonParsing(String jsonArray) {
+    public ArrayList<BirthCentenaryList> jsonParsing(String json) {
         ArrayList<BirthCentenaryList> absenttargetfiles=null;
         try {
             absenttargetfiles=new ArrayList<>();
-            JSONObject jobj=new JSONObject(jsonArray);
+            JSONObject jobj=new JSONObject(json);
             String com=jobj.getString("comp");
 
 
             JSONArray json_array=jobj.getJSONArray("vols");
             for (int n = 0; n < json_array.length(); n++) {
                 JSONObject object = json_array.getJSONObject(n);
-                BirthCentenaryList rank_detailsP = new BirthCentenaryList();
-                rank_detailsP.setT(object.getString("t"));
-                rank_detailsP.setUrl(object.getString("url"));
-                rank_detailsP.setVol(object.getString("vol"));
-                rank_detailsP.setComp(com);
-                absenttargetfiles.add(rank_detailsP);
+                BirthCentenaryList volume = new BirthCentenaryList();
+                volume.setT(object.getString("t"));
+                volume.setUrl(object.getString("url"));
+                volume.setVol(object.getString("vol"));
+                volume.setComp(com);
+                absenttargetfiles.add(volume);
             }
         }catch (Exception e){
             e.printStackTrace();
