@@ -21,7 +21,6 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.ShareActionProvider;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -72,12 +71,12 @@ public class MotherQuAnsActivity extends BaseActivity {
         getLayoutInflater().inflate(R.layout.mother_question_ans_layout, frameLayout);
         setActionBarTitle(MotherQuAnsActivity.this, "Mother's Questions and Answers", getSupportActionBar());
 
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
 
-        pagingcount = (TextView) findViewById(R.id.textView11);
+        pagingcount = findViewById(R.id.textView11);
         pagingcount.setVisibility(View.INVISIBLE);
-        yearsoinner = (Spinner) findViewById(R.id.yearsoinner);
+        yearsoinner = findViewById(R.id.yearsoinner);
 
         try {
             QuoteUrl = Constant.MOTHERQUANS;
@@ -93,8 +92,8 @@ public class MotherQuAnsActivity extends BaseActivity {
         }
         yearsoinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
                 try {
                     QuestionTagGtSt data = (QuestionTagGtSt) yearsoinner.getSelectedItem();
                     searchcount = 1;
@@ -111,7 +110,7 @@ public class MotherQuAnsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -157,8 +156,7 @@ public class MotherQuAnsActivity extends BaseActivity {
 
                 if (response != null) {
                     try {
-                        List<QuestionTagGtSt> arr = ParseJsonQtag(response
-                                .toString());
+                        List<QuestionTagGtSt> arr = ParseJsonQtag(response);
                         if (arr != null && !arr.isEmpty()) {
                             CustomAdapterMainCategory adapter = new CustomAdapterMainCategory(
                                     MotherQuAnsActivity.this,
@@ -217,8 +215,7 @@ public class MotherQuAnsActivity extends BaseActivity {
 
                 if (response != null) {
                     try {
-                        List<MotherQueAnsGtSt> arr = ParseJson(response
-                                .toString());
+                        List<MotherQueAnsGtSt> arr = ParseJson(response);
                         if (arr != null && !arr.isEmpty()) {
                             // Counted only when a page yields at least one row.
                             firsttime++;
@@ -465,18 +462,18 @@ public class MotherQuAnsActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int position, View arg1, final ViewGroup parent) {
+        public View getView(final int position, View convertView, final ViewGroup parent) {
             Holder holderobj;
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final QuoteGtSt qutoes = arr.get(position);
             // A new row view is inflated only when no recycled view is offered. Recycled views
             // bring their Holder in the tag.
-            if (arg1 == null) {
+            if (convertView == null) {
 
-                arg1 = (RelativeLayout) mInflater.inflate(R.layout.quotes_list_row, parent, false);
+                convertView = mInflater.inflate(R.layout.quotes_list_row, parent, false);
                 holderobj = new Holder();
-                holderobj.txtquote = (TextView) arg1
+                holderobj.txtquote = convertView
                         .findViewById(R.id.volumename);
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
@@ -486,9 +483,9 @@ public class MotherQuAnsActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arg1.setTag(holderobj);
+                convertView.setTag(holderobj);
             } else {
-                holderobj = (Holder) arg1.getTag();
+                holderobj = (Holder) convertView.getTag();
             }
             try {
                 holderobj.txtquote.setText(qutoes.getSel());
@@ -511,7 +508,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                     }
                 }
             });
-            return arg1;
+            return convertView;
         }
 
     }
@@ -559,18 +556,18 @@ public class MotherQuAnsActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int position, View arg1, final ViewGroup parent) {
+        public View getView(final int position, View convertView, final ViewGroup parent) {
             holderobj = new Holder();
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final MotherQueAnsGtSt qutoes = arr.get(position);
-            if (arg1 == null) {
+            if (convertView == null) {
 
-                arg1 = (RelativeLayout) mInflater.inflate(R.layout.questionans_row, parent, false);
+                convertView = mInflater.inflate(R.layout.questionans_row, parent, false);
                 holderobj = new Holder();
-                holderobj.txtquote = (TextView) arg1
+                holderobj.txtquote = convertView
                         .findViewById(R.id.volumename);
-                holderobj.view = arg1.findViewById(R.id.groupview);
+                holderobj.view = convertView.findViewById(R.id.groupview);
                 try {
                     if (Typefaces.get(context, "CharlotteSans_nn") != null) {
                         Typeface font = Typefaces.get(context, "CharlotteSans_nn");
@@ -579,9 +576,9 @@ public class MotherQuAnsActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arg1.setTag(holderobj);
+                convertView.setTag(holderobj);
             } else {
-                holderobj = (Holder) arg1.getTag();
+                holderobj = (Holder) convertView.getTag();
             }
             try {
                 holderobj.txtquote.setText(qutoes.getQuestion());
@@ -661,7 +658,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                     }
                 }
             });
-            return arg1;
+            return convertView;
         }
 
         /**
@@ -678,8 +675,8 @@ public class MotherQuAnsActivity extends BaseActivity {
                 // belongs.
                 searchcount++;
                 urlmore = name + searchcount + Para;
-            } catch (Exception b) {
-                b.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 urlmore = "";
             }
             jsonObjReq = new StringRequest(com.android.volley.Request.Method.GET,
@@ -692,7 +689,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                         try {
                             // This arr is the parsed page and shadows the adapter's field of the
                             // same name. ShowMore appends it to that field.
-                            final ArrayList<MotherQueAnsGtSt> arr = ParseJson(response.toString());
+                            final ArrayList<MotherQueAnsGtSt> arr = ParseJson(response);
                             if (arr != null && !arr.isEmpty()) {
                                 Working = false;
                                 ShowMore(arr);
@@ -808,7 +805,7 @@ public class MotherQuAnsActivity extends BaseActivity {
                 // Inflated with a null parent, so the row's root layout parameters from XML are
                 // not applied.
                 rowview = flater.inflate(R.layout.listitemsortilage, null, false);
-                holder.txtTitle = (TextView) rowview
+                holder.txtTitle = rowview
                         .findViewById(R.id.spinnertext);
                 rowview.setTag(holder);
             } else {
