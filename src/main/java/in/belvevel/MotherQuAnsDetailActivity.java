@@ -44,8 +44,8 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		txtchapter = (TextView) findViewById(R.id.txtchaptpath);
-		WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+		txtchapter = findViewById(R.id.txtchaptpath);
+		WebChapter = findViewById(R.id.webViewChapter);
 
 		WebChapter.getSettings().setJavaScriptEnabled(true);
 		WebChapter.getSettings().setBuiltInZoomControls(false);
@@ -82,18 +82,18 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 				WebChapter
 						.loadUrl("file:///android_asset/marked-feature-footnotes/lib/MarkdownScript.html");
 
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 			try {
 				
 				setActionBarTitle(MotherQuAnsDetailActivity.this, "Answer", getSupportActionBar());
 			
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 		}
@@ -104,9 +104,9 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 			txtchapter.setTypeface(Typefaces.get(
 					MotherQuAnsDetailActivity.this, "MonotypeSabon_nn"));
 			
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		
 		// ShowDetail sits in finally, so it still runs if the sleep is interrupted. It hands its
@@ -146,7 +146,7 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 	
 							String codeval;
 							String[] code = null;
-							codeval = quote.getUrl().toString();
+							codeval = quote.getUrl();
 							code = codeval.split("https://texts.example/");
 							Intent ad = new Intent(
 									MotherQuAnsDetailActivity.this,
@@ -158,7 +158,7 @@ public class MotherQuAnsDetailActivity extends AppCompatActivity {
 	
 							String codeval;
 							String[] code = null;
-							codeval = quote.getUrl().toString();
+							codeval = quote.getUrl();
 							code = codeval.split("http://texts.example/");
 							Intent ad = new Intent(
 									MotherQuAnsDetailActivity.this,
