@@ -51,18 +51,18 @@ public class GlossaryofTermsActivity extends BaseActivity implements SearchView.
         getLayoutInflater().inflate(R.layout.dictionary, frameLayout);
         setActionBarTitle(GlossaryofTermsActivity.this, getString(R.string.glossaryofterms), getSupportActionBar());
 
-        pb=(ProgressBar)findViewById(R.id.progressBar1);
-        stickyList = (StickyListHeadersListView) findViewById(R.id.listdict);
+        pb=findViewById(R.id.progressBar1);
+        stickyList = findViewById(R.id.listdict);
         stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    String str=parent.getItemAtPosition(position).toString();
+                    String entry=parent.getItemAtPosition(position).toString();
                     // Splitting drops trailing empty strings, so "Agni%%%%%agni-1" gives ["Agni",
                     // "agni-1"], but "Agni%%%%%" gives only ["Agni"]. An entry without "w" holds
                     // just its "u" value, which lands in splt[0].
-                    String[] splt=str.split("%%%%%");
+                    String[] splt=entry.split("%%%%%");
                     Intent a = new Intent(GlossaryofTermsActivity.this, WordGlossaryMeaActivity.class);
                     a.putExtra("STRING", splt[0]);
                     // When there is no second part or it is empty, the term itself is passed as
