@@ -79,11 +79,11 @@ public class SortilageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.sortilage_layout, frameLayout);
         setActionBarTitle(SortilageActivity.this, "Sortilege", getSupportActionBar());
-        pb=(ProgressBar) findViewById(R.id.progressBar1);
-        yearsoinner=(Spinner)findViewById(R.id.yearsoinner);
-        WebChapter=(ObservableWebView)findViewById(R.id.webViewChapter);
-        txttitle=(TextView)findViewById(R.id.txtdate);
-        txtpath=(TextView)findViewById(R.id.txtmonth);
+        pb=findViewById(R.id.progressBar1);
+        yearsoinner=findViewById(R.id.yearsoinner);
+        WebChapter=findViewById(R.id.webViewChapter);
+        txttitle=findViewById(R.id.txtdate);
+        txtpath=findViewById(R.id.txtmonth);
         WebChapter.getSettings().setJavaScriptEnabled(true);
         WebChapter.getSettings().setBuiltInZoomControls(false);
         WebChapter.setHorizontalScrollBarEnabled(true);
@@ -124,7 +124,7 @@ public class SortilageActivity extends BaseActivity {
         }
         yearsoinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     SpinnerGtSt sp=(SpinnerGtSt)yearsoinner.getSelectedItem();
                     // The match is on the display name, not the id. The "Any" entry is sent as
@@ -141,7 +141,7 @@ public class SortilageActivity extends BaseActivity {
 
             }
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         try{
@@ -212,10 +212,10 @@ public class SortilageActivity extends BaseActivity {
 
         return true;
     }
-    public ArrayList<SpinnerGtSt> jsonParsing(String string) {
+    public ArrayList<SpinnerGtSt> jsonParsing(String text) {
         try{
             ArrayList<SpinnerGtSt> list=new ArrayList<SpinnerGtSt>();
-            JSONObject json = new JSONObject(string);
+            JSONObject json = new JSONObject(text);
             SpinnerGtSt sp0=new SpinnerGtSt();
             sp0.setName("Any");
             // "Any" is always inserted first, so position 0 is the default selection.
@@ -283,7 +283,7 @@ public class SortilageActivity extends BaseActivity {
                                 // A null from Parsejson still reaches ShowSortilage. The
                                 // exceptions it causes there are caught, and the views keep their
                                 // old content.
-                                SortilageGtSt sortilage=Parsejson(response.toString());
+                                SortilageGtSt sortilage=Parsejson(response);
                                 ShowSortilage(sortilage);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -316,7 +316,7 @@ public class SortilageActivity extends BaseActivity {
         // Adding request to request queue
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
@@ -324,10 +324,10 @@ public class SortilageActivity extends BaseActivity {
     /**
      * Returns null on malformed JSON. Missing optional keys never fail.
      */
-    public SortilageGtSt Parsejson(String string) {
+    public SortilageGtSt Parsejson(String response) {
         try {
             SortilageGtSt sortilage=new SortilageGtSt();
-            JSONObject json = new JSONObject(string);
+            JSONObject json = new JSONObject(response);
             StringBuffer paths=new StringBuffer();
             // The path titles are joined with " > ", e.g. ["A","B","C"] gives "A > B > C". The
             // separator depends on the index, not on later entries having "t", so a last entry
@@ -423,9 +423,9 @@ public class SortilageActivity extends BaseActivity {
     }
 
 
-    public String[] ParseJson(String string) {
+    public String[] ParseJson(String json) {
         try {
-            JSONArray array = new JSONArray(string);
+            JSONArray array = new JSONArray(json);
             String[] s = new String[array.length()];
             for (int i = 0; i < array.length(); i++) {
                 // The concatenation turns every element, including JSON null, into its string
@@ -434,8 +434,8 @@ public class SortilageActivity extends BaseActivity {
                 s[i] = s1 + "";
             }
             return s;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -474,7 +474,7 @@ public class SortilageActivity extends BaseActivity {
                 // constructor only goes to ArrayAdapter.
                 rowview = flater.inflate(R.layout.listitemsortilage, null,false);
 
-                holder.txtTitle = (TextView) rowview.findViewById(R.id.spinnertext);
+                holder.txtTitle = rowview.findViewById(R.id.spinnertext);
 
 
                 rowview.setTag(holder);
@@ -569,8 +569,7 @@ public class SortilageActivity extends BaseActivity {
                 // jsonParsing returns null on any parse error, and then no adapter is set. The
                 // spinner stays empty and every request path below does nothing.
                 if(list != null && !list.isEmpty()){
-                    ArrayList<SpinnerGtSt>listspinner= list ;
-                    CustomAdapterMainCategory customAdapterMainCategory=new CustomAdapterMainCategory(SortilageActivity.this,R.layout.listitem_layout, R.id.spinnertext,listspinner);
+                    CustomAdapterMainCategory customAdapterMainCategory=new CustomAdapterMainCategory(SortilageActivity.this,R.layout.listitem_layout, R.id.spinnertext,list);
                     // Setting the adapter makes the spinner report its initial selection, "Any" at
                     // index 0. That triggers the first sortilege request.
                     yearsoinner.setAdapter(customAdapterMainCategory);
@@ -587,9 +586,9 @@ public class SortilageActivity extends BaseActivity {
         Fragment fragment_2;
 
         TextView tv;
-        public TabsPagerAdapter(FragmentManager fm,String[] string,Fragment f2) {
+        public TabsPagerAdapter(FragmentManager fm,String[] titles,Fragment f2) {
             super(fm);
-            this.title=string;
+            this.title=titles;
             this.fragment_2=f2;
         }
         @Override
@@ -602,10 +601,10 @@ public class SortilageActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // A new fragment is created per page index. Page count and titles come from the title
             // array.
-            return SuperAwesomeCardFragment.newInstance(i);
+            return SuperAwesomeCardFragment.newInstance(position);
 
         }
     }
