@@ -67,17 +67,17 @@ public class MessageActivity extends BaseActivity implements
 		// The layout goes into frameLayout from BaseActivity, so the views looked up below exist
 		// only after this inflate.
 		getLayoutInflater().inflate(R.layout.message_layout, frameLayout);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
-		quotelist = (ListView) findViewById(R.id.quotelistview);
-		abstractWheel = (AbstractWheel) findViewById(R.id.HorizontalView);
+		pb = findViewById(R.id.progressBar1);
+		quotelist = findViewById(R.id.quotelistview);
+		abstractWheel = findViewById(R.id.HorizontalView);
 		abstractWheel.addScrollingListener(this);
         try {
             
             setActionBarTitle(MessageActivity.this, "Messages", getSupportActionBar());
             
-        } catch (Exception e1) {
+        } catch (Exception e) {
             
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 		try {
 			
@@ -128,9 +128,9 @@ public class MessageActivity extends BaseActivity implements
 			
 			pb.setVisibility(View.VISIBLE);
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		// Reassigning jsonObjReq means the field holds only the latest request started here or in
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity implements
 						if (response != null) {
 							try {
 								
-								values = ParseJsonvalue(response.toString());
+								values = ParseJsonvalue(response);
 								if (values != null && values.length >= 1) {
 									makeJsonArrayRequest(Constant.MESSAGE);
 									
@@ -210,9 +210,9 @@ public class MessageActivity extends BaseActivity implements
 			
 			pb.setVisibility(View.VISIBLE);
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		jsonObjReq = new StringRequest(Request.Method.GET, url,
@@ -226,8 +226,7 @@ public class MessageActivity extends BaseActivity implements
 								
 								// The same response is parsed twice: once into the map, and once
 								// below for its keys.
-								stringArrayListHashMap = Parsejson(response
-										.toString());
+								stringArrayListHashMap = Parsejson(response);
 								try {
 									JSONObject obj = new JSONObject(response);
 									
@@ -244,7 +243,7 @@ public class MessageActivity extends BaseActivity implements
 									// add the keys to the string array, leaving out those
 									// with a null value, as the map does
 									while (names.hasNext()) {
-										String name = (String) names.next();
+										String name = names.next();
 										if (stringArrayListHashMap.containsKey(name))
 											keys[i++] = name;
 									}
@@ -356,10 +355,10 @@ public class MessageActivity extends BaseActivity implements
 									quotelist.setAdapter(quoteAdapter);
 								}
 
-							} catch (Exception e1) {
+							} catch (Exception e) {
 
 								
-								e1.printStackTrace();
+								e.printStackTrace();
 
 							}
 						}
@@ -388,7 +387,7 @@ public class MessageActivity extends BaseActivity implements
 			JSONObject obj = new JSONObject(response);
 			Iterator<String> it = obj.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 
 				// Keys with a null value are left out, so the map can hold fewer keys than the
 				// object.
@@ -536,9 +535,9 @@ public class MessageActivity extends BaseActivity implements
 
 			fx = new FunctionLoder(MessageActivity.this);
 
-			txtmomth = (TextView) view.findViewById(R.id.text);
+			txtmomth = view.findViewById(R.id.text);
 
-			noterelative = (RelativeLayout) view
+			noterelative = view
 					.findViewById(R.id.notesrelative);
 
 			try {
@@ -579,9 +578,9 @@ public class MessageActivity extends BaseActivity implements
 							.loadUrl("file:///android_asset/marked-feature-footnotes/lib/MarkdownScript.html");
 
 				}
-			} catch (Exception e1) {
+			} catch (Exception e) {
 
-				e1.printStackTrace();
+				e.printStackTrace();
 
 			}
 
@@ -654,17 +653,17 @@ public class MessageActivity extends BaseActivity implements
 
 			final MessageGtSt event = arr.get(position);
 			if (convertView == null) {
-				convertView = (RelativeLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.message_row, parent, false);
 				holder = new Holder();
 
-				holder.txtmomth = (TextView) convertView
+				holder.txtmomth = convertView
 						.findViewById(R.id.text);
 
-				holder.noterelative = (RelativeLayout) convertView
+				holder.noterelative = convertView
 						.findViewById(R.id.notesrelative);
 
-				holder.txteventcontent = (TextView) convertView
+				holder.txteventcontent = convertView
 						.findViewById(R.id.txtmonth);
 
 				
