@@ -85,14 +85,14 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
         setActionBarTitle(EventActivity.this, "Events", getSupportActionBar());
 
 
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        pb = findViewById(R.id.progressBar1);
 
-        quotelist=(ListView)findViewById(R.id.quotelistview);
-        pagingcount = (TextView) findViewById(R.id.textView11);
+        quotelist=findViewById(R.id.quotelistview);
+        pagingcount = findViewById(R.id.textView11);
         pagingcount.setVisibility(View.INVISIBLE);
 
 
-        abstractWheel = (AbstractWheel) findViewById(R.id.HorizontalView);
+        abstractWheel = findViewById(R.id.HorizontalView);
 
         abstractWheel.addScrollingListener(this);
 
@@ -187,7 +187,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
                  // A body that is not a JSON array leaves values null. The wheel adapter below is
                  // then given a null array, and the resulting exception is only printed.
-                 values=ParseJson(response.toString());
+                 values=ParseJson(response);
 
                         // The adapter is built from the field, not a local copy, so it shows
                         // whatever values holds when this runnable runs.
@@ -289,7 +289,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
                 if (response != null) {
                     try {
 
-                        ArrayList<EventGtSt> arr=ParseEvent(response.toString());
+                        ArrayList<EventGtSt> arr=ParseEvent(response);
 
                         // A null result (bad JSON) or an empty result leaves the current list
                         // adapter in place. The previous value's events stay on screen.
@@ -400,7 +400,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
     /**
      * Shows the events in the list after a 500 ms delay. The adapter is swapped on the UI thread.
      */
-    public void ShowViewEvent(final List<EventGtSt> theldstring)
+    public void ShowViewEvent(final List<EventGtSt> events)
     {
         Thread thread = new Thread() {
 
@@ -415,12 +415,12 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
                             try {
 
-                                if (theldstring != null && !theldstring.isEmpty()) {
+                                if (events != null && !events.isEmpty()) {
 
                                     // The cast needs an ArrayList. ParseEvent always returns one;
                                     // any other List type would throw here, and the exception is
                                     // only printed.
-                                    ThemeByNameAdapter mThemeAdapter  = new ThemeByNameAdapter(EventActivity.this, (ArrayList<EventGtSt>) theldstring);
+                                    ThemeByNameAdapter mThemeAdapter  = new ThemeByNameAdapter(EventActivity.this, (ArrayList<EventGtSt>) events);
                                     quotelist.setAdapter(mThemeAdapter);
 
 
@@ -602,7 +602,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
     /**
      * Fills the wheel from the given array after a 500 ms delay, on the UI thread.
      */
-    public void ShowView(final String[] theldstring)
+    public void ShowView(final String[] labels)
     {
         Thread thread = new Thread() {
 
@@ -618,7 +618,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
                             try {
 
                                 ArrayWheelAdapter<String> adapter =
-                                        new ArrayWheelAdapter<String>(EventActivity.this, theldstring);
+                                        new ArrayWheelAdapter<String>(EventActivity.this, labels);
                                 adapter.setItemResource(R.layout.horizontal_wheel_text_centered);
                                 adapter.setItemTextResource(R.id.text);
                                 abstractWheel.setViewAdapter(adapter);
@@ -725,13 +725,13 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
             // they already have.
             if (convertView == null) {
 
-                convertView = (RelativeLayout) linflater.inflate( R.layout.quotes_list_row,
+                convertView = linflater.inflate( R.layout.quotes_list_row,
                         parent, false);
 
                 holder = new Holder();
 
                 // get the reference of the widgets
-                holder.txtquote = (TextView) convertView
+                holder.txtquote = convertView
                         .findViewById(R.id.volumename);
 
                 try {
@@ -870,9 +870,9 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
             for (int i = 0; i < arr.length(); i++) {
 
-                String jsonobject= arr.get(i)+"";
+                String value= arr.get(i)+"";
 
-                arrlst[i]=""+jsonobject;
+                arrlst[i]=""+value;
 
 
             }
@@ -890,8 +890,7 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
     }
 
     /**
-     * Applies the primary colour to the toolbar. An alpha of 1 means fully opaque, whatever the
-     * variable is called.
+     * Applies the primary colour to the toolbar. An alpha of 1 means fully opaque.
      */
     public void Actionbarcolor() {
 
@@ -899,10 +898,10 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
         try {
             int colorFrom = getResources().getColor(R.color.primary);
 
-            int white = ScrollUtils.getColorWithAlpha(1, colorFrom);
+            int color = ScrollUtils.getColorWithAlpha(1, colorFrom);
 
 
-            mToolbar.setBackgroundColor(white);
+            mToolbar.setBackgroundColor(color);
 
 
         } catch (Exception e) {
@@ -962,37 +961,37 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
                 JSONObject jsonObject = arr.getJSONObject(i);
 
-                QuoteGtSt thldstring = new QuoteGtSt();
+                QuoteGtSt quote = new QuoteGtSt();
 
                 if(jsonObject.has("auth") && !jsonObject.isNull("auth")){
 
                     if(jsonObject.getString("auth").equals("m")){
 
-                        thldstring.setAuth(jsonObject.getString("auth"));
+                        quote.setAuth(jsonObject.getString("auth"));
 
                         // Missing or null fields are left unset on the quote, but the quote is
                         // still added.
                         if(jsonObject.has("comp") && !jsonObject.isNull("comp")){
 
-                            thldstring.setComp(jsonObject.getString("comp"));
+                            quote.setComp(jsonObject.getString("comp"));
                         }
 
                         if(jsonObject.has("ref") && !jsonObject.isNull("ref")){
 
-                            thldstring.setRef(jsonObject.getString("ref"));
+                            quote.setRef(jsonObject.getString("ref"));
                         }
 
                         if(jsonObject.has("sel") && !jsonObject.isNull("sel")){
 
-                            thldstring.setSel(jsonObject.getString("sel"));
+                            quote.setSel(jsonObject.getString("sel"));
                         }
                         if(jsonObject.has("t") && !jsonObject.isNull("t")){
 
-                            thldstring.setT(jsonObject.getString("t"));
+                            quote.setT(jsonObject.getString("t"));
                         }
 
 
-                       arrlst.add(thldstring);
+                       arrlst.add(quote);
                     }
                 }
 
@@ -1093,13 +1092,13 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
             if (convertView == null) {
 
-                convertView = (RelativeLayout) linflater.inflate(
+                convertView = linflater.inflate(
                         R.layout.reflist_row, parent, false);
 
                 holder = new Holder();
 
                 // get the reference of the widgets
-                holder.volumeNames = (TextView) convertView
+                holder.volumeNames = convertView
                         .findViewById(R.id.volumename);
 
                 holder.volumeNames.setTag(item.getUrl());
@@ -1225,30 +1224,30 @@ public class EventActivity extends BaseActivity implements OnWheelScrollListener
 
             if (convertView == null) {
 
-                convertView = (RelativeLayout) linflater.inflate(
+                convertView = linflater.inflate(
                         R.layout.event_row, parent, false);
 
                 holder = new Holder();
 
                 // get the reference of the widgets
-                holder.txtmomth = (TextView) convertView
+                holder.txtmomth = convertView
                         .findViewById(R.id.text);
 
-                holder.txthash = (TextView) convertView
+                holder.txthash = convertView
                         .findViewById(R.id.txthash);
 
-                holder.txtplace = (TextView) convertView
+                holder.txtplace = convertView
                         .findViewById(R.id.txtplace);
 
-                holder.noterelative=(RelativeLayout)convertView.findViewById(R.id.notesrelative);
+                holder.noterelative=convertView.findViewById(R.id.notesrelative);
 
-                holder.txteventtitle = (TextView) convertView
+                holder.txteventtitle = convertView
                         .findViewById(R.id.txtdate);
 
-                holder.txteventcontent = (TextView) convertView
+                holder.txteventcontent = convertView
                         .findViewById(R.id.txtmonth);
 
-                holder.txtnotes = (TextView) convertView
+                holder.txtnotes = convertView
                         .findViewById(R.id.txtnotes);
 
 
