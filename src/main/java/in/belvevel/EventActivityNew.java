@@ -3,7 +3,6 @@ package in.belvevel;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,12 +57,12 @@ public class EventActivityNew extends BaseActivity implements OnWheelScrollListe
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.event_layoutnew, frameLayout);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         // With two tabs, this keeps both pages alive.
         viewPager.setOffscreenPageLimit(1);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        abstractWheel = (AbstractWheel) findViewById(R.id.HorizontalView);
+        pb = findViewById(R.id.progressBar1);
+        abstractWheel = findViewById(R.id.HorizontalView);
         abstractWheel.addScrollingListener(this);
         tabLayout.setupWithViewPager(viewPager);
         setActionBarTitle(EventActivityNew.this, "Timeline", getSupportActionBar());
@@ -147,11 +146,11 @@ public class EventActivityNew extends BaseActivity implements OnWheelScrollListe
 
     public void Actionbarcolor() {
         try {
-            final int s = getResources().getColor(R.color.primary);
+            final int color = getResources().getColor(R.color.primary);
             // An alpha of 1 gives a fully opaque toolbar.
             final float alpha = 1;
 
-            mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, s));
+            mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, color));
 
 
         } catch (Exception e) {
@@ -203,8 +202,8 @@ public class EventActivityNew extends BaseActivity implements OnWheelScrollListe
 
         try {
             pb.setVisibility(View.VISIBLE);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         jsonObjReq = new StringRequest(Request.Method.GET,
@@ -219,7 +218,7 @@ public class EventActivityNew extends BaseActivity implements OnWheelScrollListe
                 if (response != null) {
 
                     try {
-                        values = ParseJson(response.toString());
+                        values = ParseJson(response);
 
 
                         runOnUiThread(new Runnable() {
@@ -281,9 +280,9 @@ public class EventActivityNew extends BaseActivity implements OnWheelScrollListe
      * Each element is turned into its text, so 1920 becomes "1920". Returns null if the input is
      * not a JSON array.
      */
-    public String[] ParseJson(String josnobj) {
+    public String[] ParseJson(String json) {
         try {
-            JSONArray jarray = new JSONArray(josnobj);
+            JSONArray jarray = new JSONArray(json);
             String value[] = new String[jarray.length()];
             for (int i = 0; i < jarray.length(); i++) {
                 String obj = "" + jarray.get(i);
