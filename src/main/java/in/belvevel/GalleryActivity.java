@@ -40,8 +40,8 @@ public class GalleryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.gallary_layout,frameLayout);
-        contactrecycler=(RecyclerView)findViewById(R.id.contactrecycler);
-        pb=(ProgressBar)findViewById(R.id.progressbar);
+        contactrecycler=findViewById(R.id.contactrecycler);
+        pb=findViewById(R.id.progressbar);
         try {
             // Three columns laid out vertically.
             lLayout = new GridLayoutManager(this, 3);
@@ -140,13 +140,13 @@ public class GalleryActivity extends BaseActivity {
         jsonObjReq = new StringRequest(Request.Method.GET,
                 url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String responce) {
-                System.out.println("responce" + responce);
+            public void onResponse(String response) {
+                System.out.println("responce" + response);
                 // The spinner is hidden after a response whether or not parsing and binding
                 // succeed.
-                if (responce != null) {
+                if (response != null) {
                     try {
-                        ArrayList<GallaryGtSt> gallaryGtStArrayList = Parsejson(responce.toString());
+                        ArrayList<GallaryGtSt> gallaryGtStArrayList = Parsejson(response);
                         // A body that is not a JSON array parses to null and leaves the grid empty.
                         if (gallaryGtStArrayList != null) {
                             RecyclerViewAdapter adapter = new RecyclerViewAdapter(GalleryActivity.this, gallaryGtStArrayList);
@@ -164,7 +164,7 @@ public class GalleryActivity extends BaseActivity {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     pb.setVisibility(View.GONE);
                 } catch (Exception ex) {
@@ -179,17 +179,17 @@ public class GalleryActivity extends BaseActivity {
         // once.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 30000,0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     /**
      * An empty JSON array gives an empty list. Malformed JSON returns null. A missing or JSON-null
      * field leaves its setter uncalled, and "size" and "position" are stored as strings.
      */
-    public ArrayList<GallaryGtSt> Parsejson(String Json) {
+    public ArrayList<GallaryGtSt> Parsejson(String json) {
         try {
             ArrayList<GallaryGtSt> ContentArrayList = new ArrayList<>();
-            JSONArray jasonArr = new JSONArray(Json);
+            JSONArray jasonArr = new JSONArray(json);
             if (jasonArr.length() > 0) {
                 for (int i = 0; i < jasonArr.length(); i++) {
                     GallaryGtSt gallaryGtSt=new GallaryGtSt();
@@ -267,7 +267,7 @@ public class GalleryActivity extends BaseActivity {
             // The holder's own onClick does nothing; taps on the image are handled by the listener
             // set in onBindViewHolder.
             itemView.setOnClickListener(this);
-            imggallary = (ImageView) itemView.findViewById(R.id.imageView);
+            imggallary = itemView.findViewById(R.id.imageView);
         }
         @Override
         public void onClick(View v) {
