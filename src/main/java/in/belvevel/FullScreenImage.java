@@ -51,7 +51,7 @@ public class FullScreenImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreenimage);
-        progressBar=(ProgressBar)findViewById(R.id.progressshare);
+        progressBar=findViewById(R.id.progressshare);
         // Extras come from the caller: "FLOWER_NAME" is the title, "index" is the starting page
         // and "Array" holds the image URLs.
         final Bundle bundle = getIntent().getExtras();
@@ -98,7 +98,7 @@ public class FullScreenImage extends AppCompatActivity {
      * posting it.
      */
     public void ShowData(final ArrayList<String> Result) {
-        FullScreenImage.this.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try{
@@ -106,7 +106,7 @@ public class FullScreenImage extends AppCompatActivity {
                     // shown.
                     if (Result!=null  && !Result.isEmpty()) {
                         ViewPageAdapterFullScreen viewPageAdapterFullScreen=new ViewPageAdapterFullScreen(FullScreenImage.this,Result);
-                        ViewPager limitedViewPagerFullScreen = (ViewPager) findViewById(R.id.myfivepanelpager);
+                        ViewPager limitedViewPagerFullScreen = findViewById(R.id.myfivepanelpager);
                         limitedViewPagerFullScreen.setAdapter(viewPageAdapterFullScreen);
                         // Must follow setAdapter; ViewPager clamps an index past the last page to
                         // the last page.
@@ -123,16 +123,16 @@ public class FullScreenImage extends AppCompatActivity {
      * Uses the custom font when Typefaces.get finds it and the plain title otherwise. A null title
      * throws inside the try, so the bar keeps its previous title.
      */
-    public void setActionBarTitle(Context con, String title, ActionBar getSupportActionBar) {
+    public void setActionBarTitle(Context con, String title, ActionBar actionBar) {
         try {
             String font = "CharlotteSans_nn";
             Typeface typeface = Typefaces.get(con, font);
             if (typeface != null) {
                 SpannableString s = new SpannableString(title);
                 s.setSpan(new TypefaceSpan(con,  Typeface.createFromAsset(getAssets(), "fonts/" + font + ".ttf").toString()), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                getSupportActionBar.setTitle(s);
+                actionBar.setTitle(s);
             } else {
-                getSupportActionBar.setTitle(title);
+                actionBar.setTitle(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
