@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +53,8 @@ public class OnthisDayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onthisday);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        quotelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        quotelist = findViewById(R.id.quotelistview);
         // Enabling Up / Back navigation
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The action bar title is set inside getDateTime, so without a connection that call never
@@ -275,11 +274,11 @@ public class OnthisDayActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final TodayGtSt bean = arr.get(position);
             if (view == null) {
-                view = (RelativeLayout) inflater.inflate(R.layout.todays_row, parent, false);
+                view = inflater.inflate(R.layout.todays_row, parent, false);
                 holder = new Holder();
 
-                holder.txtttitleday = (TextView) view.findViewById(R.id.txtttitleday);
-                holder.txtcontent = (TextView) view.findViewById(R.id.txtcontent);
+                holder.txtttitleday = view.findViewById(R.id.txtttitleday);
+                holder.txtcontent = view.findViewById(R.id.txtcontent);
 
                 try {
                     Typeface typeface = Typefaces.get(context, "CharlotteSans_nn");
