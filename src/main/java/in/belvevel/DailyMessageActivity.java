@@ -181,7 +181,7 @@ public class DailyMessageActivity extends BaseActivity {
                     if (response != null) {
                         try {
                             ArrayList<String> dateStringList;
-                            dateStringList = parseJsonDate(response.toString());
+                            dateStringList = parseJsonDate(response);
 
                             if (dateStringList != null && !dateStringList.isEmpty()) {
                                 List<EventDay> events = new ArrayList<>();
@@ -244,10 +244,10 @@ public class DailyMessageActivity extends BaseActivity {
      * The date is appended directly to DAILY_MESSAGE, so it must already be in year-month-day
      * form.
      */
-    private void getDailyMessage(String Date) {
+    private void getDailyMessage(String date) {
 
         jsonObjReqdaily = new JsonObjectRequest(Request.Method.GET,
-                Constant.DAILY_MESSAGE + Date, null, new Response.Listener<JSONObject>() {
+                Constant.DAILY_MESSAGE + date, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
