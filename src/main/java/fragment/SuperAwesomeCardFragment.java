@@ -86,8 +86,8 @@ public class SuperAwesomeCardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.event_layout, container, false);
-        pb = (ProgressBar) view.findViewById(R.id.progressBar1);
-        quotelist = (ListView) view.findViewById(R.id.quotelistview);
+        pb = view.findViewById(R.id.progressBar1);
+        quotelist = view.findViewById(R.id.quotelistview);
 
 
         // A fetch starts here only while isViewShown is false. The flag becomes true only when
@@ -160,7 +160,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
                             try {
 
-                                values = ParseJson(response.toString());
+                                values = ParseJson(response);
 
                                 getActivity().runOnUiThread(new Runnable() {
 
@@ -223,7 +223,7 @@ public class SuperAwesomeCardFragment extends Fragment {
                             ArrayList<WriterGtSt> arrayList = null;
                             try {
 
-                                arrayList = ParseWriter(response.toString());
+                                arrayList = ParseWriter(response);
 
                                 // An empty or null result skips ShowViewWriter, so the list keeps
                                 // whatever adapter it already had.
@@ -281,17 +281,17 @@ public class SuperAwesomeCardFragment extends Fragment {
         if (month < 0 || month > 11) {
             throw new IllegalArgumentException(month + " is not a valid month index.");
         }
-        return new DateFormatSymbols().getMonths()[month].toString();
+        return new DateFormatSymbols().getMonths()[month];
     }
 
     /**
      * Flattens an array of month groups into one WriterGtSt per chapter row. It returns null on
      * malformed JSON and an empty list for "[]". Callers treat both as nothing to show.
      */
-    public ArrayList<WriterGtSt> ParseWriter(String str) {
+    public ArrayList<WriterGtSt> ParseWriter(String json) {
         String month = "";
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(json);
 
             ArrayList<WriterGtSt> arrayList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -388,7 +388,7 @@ public class SuperAwesomeCardFragment extends Fragment {
                             ArrayList<EventGtSt> arrayList = null;
                             try {
 
-                                arrayList = ParseEvent(response.toString());
+                                arrayList = ParseEvent(response);
                                 System.out.println("----s------" + arrayList.size());
 
                                 if (arrayList != null) {
@@ -515,14 +515,14 @@ public class SuperAwesomeCardFragment extends Fragment {
             // the Holder stored in the tag, so all per-row content must be set below on every
             // call.
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.write_row, parent, false);
+                convertView = inflater.inflate(R.layout.write_row, parent, false);
 
                 holder = new Holder();
-                holder.txtmomth = (TextView) convertView.findViewById(R.id.text);
-                holder.txthash = (TextView) convertView.findViewById(R.id.txthash);
-                holder.txtcontent = (TextView) convertView.findViewById(R.id.txthnotes);
-                holder.txteventtitle = (TextView) convertView.findViewById(R.id.txtdate);
-                holder.txteventcontent = (TextView) convertView.findViewById(R.id.txtmonth);
+                holder.txtmomth = convertView.findViewById(R.id.text);
+                holder.txthash = convertView.findViewById(R.id.txthash);
+                holder.txtcontent = convertView.findViewById(R.id.txthnotes);
+                holder.txteventtitle = convertView.findViewById(R.id.txtdate);
+                holder.txteventcontent = convertView.findViewById(R.id.txtmonth);
 
                 try {
                     // Only "CharlotteSans_nn" is checked. "Charlotte_Sans_Medium" is applied to
@@ -661,18 +661,18 @@ public class SuperAwesomeCardFragment extends Fragment {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final EventGtSt holdrNews = arr.get(position);
+            final EventGtSt event = arr.get(position);
             Holder holder = null;
             if (convertView == null) {
-                convertView = (RelativeLayout) inflater.inflate(R.layout.event_row, parent, false);
+                convertView = inflater.inflate(R.layout.event_row, parent, false);
                 holder = new Holder();
-                holder.txtmomth = (TextView) convertView.findViewById(R.id.text);
-                holder.txthash = (TextView) convertView.findViewById(R.id.txthash);
-                holder.txtplace = (TextView) convertView.findViewById(R.id.txtplace);
-                holder.noterelative = (RelativeLayout) convertView.findViewById(R.id.notesrelative);
-                holder.txteventtitle = (TextView) convertView.findViewById(R.id.txtdate);
-                holder.txteventcontent = (TextView) convertView.findViewById(R.id.txtmonth);
-                holder.txtnotes = (TextView) convertView.findViewById(R.id.txtnotes);
+                holder.txtmomth = convertView.findViewById(R.id.text);
+                holder.txthash = convertView.findViewById(R.id.txthash);
+                holder.txtplace = convertView.findViewById(R.id.txtplace);
+                holder.noterelative = convertView.findViewById(R.id.notesrelative);
+                holder.txteventtitle = convertView.findViewById(R.id.txtdate);
+                holder.txteventcontent = convertView.findViewById(R.id.txtmonth);
+                holder.txtnotes = convertView.findViewById(R.id.txtnotes);
 
                 try {
                     // Only "CharlotteSans_nn" is checked. "Charlotte_Sans_Medium" is applied to
@@ -698,18 +698,18 @@ public class SuperAwesomeCardFragment extends Fragment {
 
                 // A missing or empty month shows "Month?" and a missing day shows "#", so a
                 // recycled row never keeps the previous item's value.
-                if (holdrNews.getMmonth() != null && !holdrNews.getMmonth().equals("")) {
-                    holder.txtmomth.setText(holdrNews.getMmonth());
+                if (event.getMmonth() != null && !event.getMmonth().equals("")) {
+                    holder.txtmomth.setText(event.getMmonth());
                 } else {
                     holder.txtmomth.setText("Month?");
                 }
-                if (holdrNews.getMday() != null && !holdrNews.getMday().equals("")) {
-                    holder.txthash.setText(holdrNews.getMday());
+                if (event.getMday() != null && !event.getMday().equals("")) {
+                    holder.txthash.setText(event.getMday());
                 } else {
                     holder.txthash.setText("#");
                 }
-                holder.txteventtitle.setText(holdrNews.getEventTitle());
-                holder.txteventcontent.setText(holdrNews.getEventContent());
+                holder.txteventtitle.setText(event.getEventTitle());
+                holder.txteventcontent.setText(event.getEventContent());
 
 
             } catch (Exception ex) {
@@ -718,16 +718,16 @@ public class SuperAwesomeCardFragment extends Fragment {
             // Notes and place are shown or hidden on every bind. Without the GONE branches, a
             // recycled row would keep the previous item's notes or place.
             try {
-                if (holdrNews.getNotes() != null && !holdrNews.getNotes().equals("")) {
+                if (event.getNotes() != null && !event.getNotes().equals("")) {
                     holder.noterelative.setVisibility(View.VISIBLE);
-                    holder.txtnotes.setText(holdrNews.getNotes());
+                    holder.txtnotes.setText(event.getNotes());
                 } else {
                     holder.noterelative.setVisibility(View.GONE);
                 }
 
-                if (holdrNews.getPlace() != null && !holdrNews.getPlace().equals("")) {
+                if (event.getPlace() != null && !event.getPlace().equals("")) {
                     holder.txtplace.setVisibility(View.VISIBLE);
-                    holder.txtplace.setText(holdrNews.getPlace());
+                    holder.txtplace.setText(event.getPlace());
                 } else {
                     holder.txtplace.setVisibility(View.GONE);
                 }
@@ -745,9 +745,9 @@ public class SuperAwesomeCardFragment extends Fragment {
      * makes getJSONArray throw, and the whole response then yields null. Absent or JSON-null
      * fields are left unset on EventGtSt.
      */
-    public ArrayList<EventGtSt> ParseEvent(String str) {
+    public ArrayList<EventGtSt> ParseEvent(String json) {
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(json);
 
             ArrayList<EventGtSt> arrayList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -851,18 +851,18 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     /**
      * Each element is turned into its string form, so objects come back as JSON text and a JSON
-     * null as "null". Returns null if str is not a JSON array.
+     * null as "null". Returns null if json is not a JSON array.
      */
-    public String[] ParseJson(String str) {
+    public String[] ParseJson(String json) {
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(json);
             String[] arr = new String[jsonArray.length()];
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                Object menuObject = jsonArray.get(i);
+                Object element = jsonArray.get(i);
 
 
-                arr[i] = menuObject + "";
+                arr[i] = element + "";
             }
             return arr;
         } catch (Exception e) {
