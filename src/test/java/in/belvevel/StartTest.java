@@ -22,6 +22,7 @@ import util.PreferenceHelper;
 public class StartTest extends AppTestCase {
 
     static ChapterActivity openChapter(Intent intent) throws InterruptedException {
+        ShadowToast.reset();
         ChapterActivity a = Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
         waitFor(() -> a.chapter != null || ShadowToast.getLatestToast() != null);
         return a;
