@@ -66,11 +66,11 @@ public abstract class BaseActivity extends observable.BaseActivity {
         setTheme(R.style.AppTheme_NoActionBar);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_drawer_layout);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        mToolbar = (Toolbar) findViewById(R.id.mToolbar);
+        frameLayout = findViewById(R.id.frameLayout);
+        mToolbar = findViewById(R.id.mToolbar);
         setSupportActionBar(mToolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.base_drawer);
-        mDrawerList = (ListView) findViewById(R.id.drawer_list);
+        mDrawerLayout = findViewById(R.id.base_drawer);
+        mDrawerList = findViewById(R.id.drawer_list);
         ArrayList<String> titles = new ArrayList<String>();
         for (Object[] screen : SCREENS) {
             titles.add(screen[1] instanceof Integer ? getString((Integer) screen[1]) : (String) screen[1]);

@@ -71,10 +71,10 @@ public class ChapterActivity extends observable.BaseActivity {
         if (bundle.getString("VolumeSlug") != null)
             VolumeSlug = bundle.getString("VolumeSlug");
 
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        BtnNext = (TextView) findViewById(R.id.btnnext);
-        BtnPrev = (TextView) findViewById(R.id.btnprev);
-        WebChapter = (MyWebView) findViewById(R.id.webViewChapter);
+        pb = findViewById(R.id.progressBar1);
+        BtnNext = findViewById(R.id.btnnext);
+        BtnPrev = findViewById(R.id.btnprev);
+        WebChapter = findViewById(R.id.webViewChapter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(this, title(), getSupportActionBar());
 

@@ -49,8 +49,8 @@ public class ChapterListActivity extends observable.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chapterlist_layout);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        chapterlist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        chapterlist = findViewById(R.id.quotelistview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle bundle = getIntent().getExtras();
         UrlString = bundle.getString("STRING");
@@ -158,7 +158,7 @@ public class ChapterListActivity extends observable.BaseActivity {
             if (convertView == null)
                 convertView = getLayoutInflater().inflate(chapter ? R.layout.reflist_row : R.layout.taglistheading,
                         parent, false);
-            TextView text = (TextView) convertView.findViewById(chapter ? R.id.volumename : R.id.txtheading);
+            TextView text = convertView.findViewById(chapter ? R.id.volumename : R.id.txtheading);
             Typeface tf = Typefaces.get(ChapterListActivity.this, "CharlotteSans_nn");
             if (tf != null)
                 text.setTypeface(tf);

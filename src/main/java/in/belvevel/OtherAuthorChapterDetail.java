@@ -50,10 +50,10 @@ public class OtherAuthorChapterDetail extends observable.BaseActivity {
             title = getString(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(this, title, getSupportActionBar());
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        BtnNext = (TextView) findViewById(R.id.btnnext);
-        BtnPrev = (TextView) findViewById(R.id.btnprev);
-        WebChapter = (ObservableWebView) findViewById(R.id.webViewChapter);
+        pb = findViewById(R.id.progressBar1);
+        BtnNext = findViewById(R.id.btnnext);
+        BtnPrev = findViewById(R.id.btnprev);
+        WebChapter = findViewById(R.id.webViewChapter);
         WebChapter.getSettings().setJavaScriptEnabled(true);
         WebChapter.setWebViewClient(new WebViewClient() {
             // The entry's recording goes to the device's player; links to the library are

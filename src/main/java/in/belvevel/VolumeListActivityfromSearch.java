@@ -40,8 +40,8 @@ public class VolumeListActivityfromSearch extends observable.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chapterlist_layout);
-        pb = (ProgressBar) findViewById(R.id.progressBar1);
-        volumelist = (ListView) findViewById(R.id.quotelistview);
+        pb = findViewById(R.id.progressBar1);
+        volumelist = findViewById(R.id.quotelistview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String url = getIntent().getExtras().getString("STRING");
         setActionBarTitle(this, url.substring(url.lastIndexOf('/') + 1), getSupportActionBar());

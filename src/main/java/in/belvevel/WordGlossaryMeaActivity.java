@@ -38,8 +38,8 @@ public class WordGlossaryMeaActivity extends AppCompatActivity {
         setContentView(R.layout.wordglossarymea);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("STRING"));
-        pb = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webviewwordmeaning);
+        pb = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webviewwordmeaning);
         try {
             makeRequest(Constant.GLOSSARYOFTERM + "/"
                     + URLEncoder.encode(getIntent().getStringExtra("STRINGFORURL"), "UTF-8"));
